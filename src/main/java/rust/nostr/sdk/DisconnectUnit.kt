@@ -1,0 +1,8 @@
+package rust.nostr.sdk
+
+/**
+ * Void futures carry no value, so converting the result does nothing.
+ */
+internal object DisconnectUnit : Function1<Unit, Unit> {
+    override fun invoke(it: Unit) { }
+}

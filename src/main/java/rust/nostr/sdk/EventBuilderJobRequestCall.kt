@@ -1,0 +1,17 @@
+package rust.nostr.sdk
+
+internal class EventBuilderJobRequestCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val kind: Kind,
+): (UniffiRustCallStatusStruct.ByReference) -> Any {
+    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_job_request(
+            FfiConverterTypeKind.lower(kind),
+            status
+        )
+        // Status only means something after the native call returns, so it is checked before the
+        // result is handed back.
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+}

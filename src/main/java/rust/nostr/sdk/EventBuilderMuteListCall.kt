@@ -1,0 +1,16 @@
+package rust.nostr.sdk
+
+internal class EventBuilderMuteListCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val list: MuteList,
+): (UniffiRustCallStatusStruct.ByReference) -> Any {
+    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_mute_list(
+            FfiConverterTypeMuteList.lower(list),
+            status
+        )
+        // Must run after the native call, since it reads the status that call just filled in.
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+}

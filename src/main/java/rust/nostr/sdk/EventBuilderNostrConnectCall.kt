@@ -1,0 +1,21 @@
+package rust.nostr.sdk
+
+internal class EventBuilderNostrConnectCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val senderKeys: Keys,
+    private val receiverPubkey: PublicKey,
+    private val msg: NostrConnectMessage,
+): (UniffiRustCallStatusStruct.ByReference) -> Any {
+    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
+        // Sender keys, receiver key and message are lowered in the native constructor's positional
+        // order; reordering them would pass the wrong values.
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_nostr_connect(
+            FfiConverterTypeKeys.lower(senderKeys),
+            FfiConverterTypePublicKey.lower(receiverPubkey),
+            FfiConverterTypeNostrConnectMessage.lower(msg),
+            status
+        )
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+}

@@ -1,0 +1,21 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterAsJsonRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * The result is returned as Any? without lifting; status is checked only after the call has
+     * filled it.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_as_json(
+            pointer,
+            status).also {
+        uniffiCheckCallStatus(errorHandler, status)
+    }
+}

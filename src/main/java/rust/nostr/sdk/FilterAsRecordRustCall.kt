@@ -1,0 +1,20 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterAsRecordRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * Reads the filter back as a record; the raw result is returned only after the status check.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_as_record(
+            pointer,
+            status).also {
+        uniffiCheckCallStatus(errorHandler, status)
+    }
+}

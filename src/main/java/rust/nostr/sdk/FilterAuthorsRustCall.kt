@@ -1,0 +1,23 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterAuthorsRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+    private val authors: List<PublicKey>,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * The whole list is lowered as one sequence argument, so an empty list still makes one native
+     * call.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_authors(
+            pointer,
+            FfiConverterSequenceTypePublicKey.lower(authors),
+            status).also {
+        uniffiCheckCallStatus(errorHandler, status)
+    }
+}

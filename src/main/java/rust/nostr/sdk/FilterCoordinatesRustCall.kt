@@ -1,0 +1,23 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterCoordinatesRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+    private val coordinates: List<Coordinate>,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * All coordinates are lowered into one sequence argument, so duplicates and empty lists reach
+     * the native side without filtering.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_coordinates(
+            pointer,
+            FfiConverterSequenceTypeCoordinate.lower(coordinates),
+            status).also {
+        uniffiCheckCallStatus(errorHandler, status)
+    }
+}

@@ -1,0 +1,25 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterCustomTagRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+    private val tag: SingleLetterTag,
+    private val content: String,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * Arguments are lowered in parameter order, tag then content; status goes last and is checked
+     * only after the call returns.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_custom_tag(
+            pointer,
+            FfiConverterTypeSingleLetterTag.lower(tag),
+            FfiConverterString.lower(content),
+            status).also {
+        uniffiCheckCallStatus(errorHandler, status)
+    }
+}

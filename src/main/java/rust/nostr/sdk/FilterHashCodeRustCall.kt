@@ -1,0 +1,24 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterHashCodeRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    /**
+     * Only the receiver pointer and the status go to native code, and the hash comes back untyped
+     * as Any?.
+     */
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_hash(
+            pointer,
+            status,
+        )
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+
+}

@@ -1,0 +1,26 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Holds one event id and the receiver pointer until invoked, while the caller owns and supplies
+ * the status struct.
+ */
+internal class FilterIdRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+    private val id: EventId,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_id(
+            pointer,
+            FfiConverterTypeEventId.lower(id),
+            status,
+        )
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+
+}

@@ -1,0 +1,24 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+internal class FilterIdsRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: Pointer,
+    private val ids: List<EventId>,
+) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+        val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_ids(
+            pointer,
+            FfiConverterSequenceTypeEventId.lower(ids),
+            status,
+        )
+        // Order matters here, since returning before this check would pass back a value without
+        // errorHandler ever seeing the call status.
+        uniffiCheckCallStatus(errorHandler, status)
+        return returnValue
+    }
+
+}

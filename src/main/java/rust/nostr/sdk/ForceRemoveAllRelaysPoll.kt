@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+/**
+ * Uses the void variant because this operation yields no result value.
+ */
+internal object ForceRemoveAllRelaysPoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
+        UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_void(future, callback, continuation)
+    }
+}

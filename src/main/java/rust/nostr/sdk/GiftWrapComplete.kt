@@ -1,0 +1,17 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+
+/**
+ * Returns the raw result pointer; failures are reported in status, which callers must check.
+ */
+internal object GiftWrapComplete : Function2<Long, UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(
+        future: Long,
+        status: UniffiRustCallStatusStruct.ByReference,
+    ): Pointer? =
+        UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_complete_pointer(
+            future,
+            status,
+        )
+}

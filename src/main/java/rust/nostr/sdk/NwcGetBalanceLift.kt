@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * The u64 result travels as a signed Long and is lifted to ULong.
+ */
+internal object NwcGetBalanceLift : Function1<Long, ULong> {
+    override fun invoke(it: Long)  = FfiConverterULong.lift(it)
+}

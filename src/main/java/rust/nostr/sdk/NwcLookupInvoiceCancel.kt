@@ -1,0 +1,12 @@
+package rust.nostr.sdk
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Requests cancellation of the rust_buffer native future; releasing it is the separate free call.
+ */
+internal object NwcLookupInvoiceCancel : Function1<Long, Unit> {
+    override fun invoke(future: Long) {
+        UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_cancel_rust_buffer(future)
+    }
+}

@@ -1,0 +1,12 @@
+package rust.nostr.sdk
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Releases the rust_buffer native future, which must not be polled or completed afterwards.
+ */
+internal object NwcLookupInvoiceFree : Function1<Long, Unit> {
+    override fun invoke(future: Long) {
+        UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(future)
+    }
+}

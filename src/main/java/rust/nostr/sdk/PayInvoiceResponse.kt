@@ -1,0 +1,11 @@
+package rust.nostr.sdk
+
+/**
+ * feesPaid may be null, so read it with a null check; preimage is never null.
+ */
+data class PayInvoiceResponse(
+    var preimage: String, 
+    var feesPaid: kotlin.ULong?
+) {
+    companion object
+}

@@ -1,0 +1,42 @@
+package rust.nostr.sdk
+
+/**
+ * Every setter returns a RelayBuilder, so calls can be chained.
+ */
+interface RelayBuilderInterface {
+    
+    /**
+     * Only addr declares NostrSdkException, since the address arrives as text.
+     */
+    @Throws(NostrSdkException::class)
+    fun `addr`(`ipAddr`: kotlin.String): RelayBuilder
+    
+    fun `authDm`(`enable`: kotlin.Boolean): RelayBuilder
+    
+    fun `database`(`database`: NostrDatabase): RelayBuilder
+    
+    fun `defaultFilterLimit`(`limit`: kotlin.ULong): RelayBuilder
+    
+    fun `maxConnections`(`max`: kotlin.ULong): RelayBuilder
+    
+    fun `maxFilterLimit`(`max`: kotlin.ULong): RelayBuilder
+    
+    fun `maxSubidLength`(`max`: kotlin.ULong): RelayBuilder
+    
+    /**
+     * A UByte difficulty caps the accepted value at 0..255.
+     */
+    fun `minPow`(`difficulty`: kotlin.UByte): RelayBuilder
+    
+    fun `nip42`(`opts`: RelayBuilderNip42): RelayBuilder
+    
+    fun `port`(`port`: kotlin.UShort): RelayBuilder
+    
+    fun `queryPolicy`(`policy`: QueryPolicy): RelayBuilder
+    
+    fun `rateLimit`(`limit`: RateLimit): RelayBuilder
+    
+    fun `writePolicy`(`policy`: WritePolicy): RelayBuilder
+    
+    companion object
+}

@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+
+private object RelayFetchEventsLift : Function1<Pointer?, Events> {
+    /**
+     * The !! throws NullPointerException on a null result before any lifting happens.
+     */
+    override fun invoke(it: Pointer?) = FfiConverterTypeEvents.lift(it!!)
+}

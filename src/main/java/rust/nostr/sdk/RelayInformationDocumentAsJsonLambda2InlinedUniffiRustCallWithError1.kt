@@ -1,0 +1,24 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.internal.Lambda
+
+internal class RelayInformationDocumentAsJsonLambda2InlinedUniffiRustCallWithError1(
+            private val errorHandler: UniffiRustCallStatusErrorHandler,
+            private val pointer: Pointer
+        ) : Lambda<RustBuffer.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBuffer.ByValue> {
+            /**
+             * Calls as_json on pointer and returns a RustBuffer by value once the status check has
+             * run.
+             */
+            override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_as_json`(
+                    pointer
+                    ,
+                     uniffiRustCallStatus, 
+                )
+                // Must come after the native call, since that call is what fills in the status.
+                uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
+                return returnValue
+            }
+        }

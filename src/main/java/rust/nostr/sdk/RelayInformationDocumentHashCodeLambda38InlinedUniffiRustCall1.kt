@@ -1,0 +1,23 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.internal.Lambda
+
+internal class RelayInformationDocumentHashCodeLambda38InlinedUniffiRustCall1(
+            private val errorHandler: UniffiRustCallStatusErrorHandler,
+            private val pointer: Pointer
+        ) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+            /**
+             * Calls the native hash trait for pointer; the result is returned untyped as Any? only
+             * after the status check.
+             */
+            override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any? {
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_uniffi_trait_hash`(
+                    pointer
+                    ,
+                     uniffiRustCallStatus, 
+                )
+                uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
+                return returnValue
+            }
+        }

@@ -1,0 +1,24 @@
+package rust.nostr.sdk
+
+import com.sun.jna.Pointer
+import kotlin.jvm.internal.Lambda
+
+internal class RelayInformationDocumentLimitationLambda14InlinedUniffiRustCall1(
+            private val errorHandler: UniffiRustCallStatusErrorHandler,
+            private val pointer: Pointer
+        ) : Lambda<RustBuffer.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBuffer.ByValue> {
+            /**
+             * Calls the native limitation getter on pointer and returns the RustBuffer only after
+             * the status check.
+             */
+            override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_limitation`(
+                    pointer
+                    ,
+                     uniffiRustCallStatus, 
+                )
+                // Must follow the native call, which writes the status being checked here.
+                uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
+                return returnValue
+            }
+        }

@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+private object RelayTryConnect7 : (Unit) -> Unit {
+    /**
+     * Lift step for a void result: the unit input is ignored and Unit returned.
+     */
+    override fun invoke(unit: Unit) {
+	return Unit
+    }
+}

@@ -1,0 +1,12 @@
+package rust.nostr.sdk
+
+/**
+ * Add a callback that will be invoked when the future is ready
+ */
+internal object SendEventToPoll : Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    /**
+     * Callback and continuation pass through unchanged; the native side calls the callback once
+     * the future is ready.
+     */
+    override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) = UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(future, callback, continuation)
+}

@@ -1,0 +1,18 @@
+package rust.nostr.sdk
+
+import kotlin.jvm.internal.PropertyReference0Impl
+import kotlin.reflect.KClass
+
+// Bound reference to KClass.simpleName of the receiver.
+class TagCallWithPointerProperty1(receiver: Any?) : PropertyReference0Impl(
+    receiver,
+    KClass::class.java,
+    "simpleName",
+    "getSimpleName()Ljava/lang/String;",
+    0,
+) {
+    /**
+     * A receiver that is null or not a KClass makes get throw at the cast.
+     */
+    override fun get(): Any? = (receiver as KClass<*>).simpleName
+}

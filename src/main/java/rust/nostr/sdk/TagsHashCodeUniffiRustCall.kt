@@ -1,0 +1,23 @@
+package rust.nostr.sdk
+
+// Runs the native hash call for a Tags pointer and checks the resulting call status.
+internal class TagsHashCodeUniffiRustCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val pointer: com.sun.jna.Pointer,
+) : Function1<UniffiRustCallStatusStruct.ByReference, Long> {
+    override operator fun invoke(
+        status: UniffiRustCallStatusStruct.ByReference
+    ): Long {
+        // This is the same object as status, so the check below reads what the native call wrote.
+        val uniffiRustCallStatus = status
+        val returnValue: Long =
+            UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_hash`(
+                pointer,
+                uniffiRustCallStatus,
+            )
+        uniffiCheckCallStatus(errorHandler, status)
+
+        // The hash is returned as a raw signed Long.
+        return returnValue
+    }
+}

@@ -1,0 +1,14 @@
+package rust.nostr.sdk
+
+internal interface UniffiCallbackInterfaceCustomNostrSignerMethod1 : com.sun.jna.Callback {
+    /**
+     * This takes no arguments besides the handle, and the RustBuffer result comes via
+     * uniffiFutureCallback.
+     */
+    fun callback(
+        `uniffiHandle`: Long,
+        `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+        `uniffiCallbackData`: Long,
+        `uniffiOutReturn`: UniffiForeignFutureStruct,
+    ): Unit
+}
