@@ -1,21 +1,21 @@
 package rust.nostr.sdk
 
 object FfiConverterSequenceTypeFeeSchedule: FfiConverterRustBuffer<List<FeeSchedule>> {
-    override fun read_Gx2_wvY(buf: ByteBuffer): List<FeeSchedule> {
+    override fun read(buf: ByteBuffer): List<FeeSchedule> {
         // Items must follow the count in the order write produced them; each read advances buf
         // past one FeeSchedule.
         val len = buf.getInt()
-        return List<FeeSchedule>(len) { FfiConverterTypeFeeSchedule.read_Gx2_wvY(buf) }
+        return List<FeeSchedule>(len) { FfiConverterTypeFeeSchedule.read(buf) }
     }
 
-    override fun allocationSize_I7RO_PI(value: List<FeeSchedule>): ULong {
+    override fun allocationSize(value: List<FeeSchedule>): ULong {
         val sizeForLength = 4UL
-        val sizeForItems = value.sumOf { FfiConverterTypeFeeSchedule.allocationSize_I7RO_PI(it) }
+        val sizeForItems = value.sumOf { FfiConverterTypeFeeSchedule.allocationSize(it) }
         return sizeForLength + sizeForItems
     }
 
-    override fun write_80jdkLs(value: List<FeeSchedule>, buf: ByteBuffer) {
+    override fun write(value: List<FeeSchedule>, buf: ByteBuffer) {
         buf.putInt(value.size)
-        value.forEach { FfiConverterTypeFeeSchedule.write_80jdkLs(it, buf) }
+        value.forEach { FfiConverterTypeFeeSchedule.write(it, buf) }
     }
 }

@@ -1,11 +1,11 @@
 package rust.nostr.sdk
 
 interface TimestampInterface  {
-    fun `addDuration`(`duration`: kotlin.ULong): Timestamp
+    fun `addDuration`(`duration`: kotlin.time.Duration): Timestamp
 
     fun `asSecs`(): kotlin.ULong
 
-    fun `subDuration`(`duration`: kotlin.ULong): Timestamp
+    fun `subDuration`(`duration`: kotlin.time.Duration): Timestamp
 
     fun `toHumanDatetime`(): kotlin.String
 
