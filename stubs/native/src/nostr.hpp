@@ -26,3 +26,99 @@ bool kind_is_ephemeral(uint16_t k);
 bool kind_is_addressable(uint16_t k);
 
 uint64_t now_secs();
+
+// ---- Keys, ids and events (NIP-01) ----
+
+#include <array>
+#include <nlohmann/json.hpp>
+
+using json = nlohmann::json;
+using Bytes = std::vector<uint8_t>;
+using Bytes32 = std::array<uint8_t, 32>;
+
+std::string hex_encode(const uint8_t *data, size_t len);
+template <size_t N> std::string hex_encode(const std::array<uint8_t, N> &a) { return hex_encode(a.data(), N); }
+inline std::string hex_encode(const Bytes &b) { return hex_encode(b.data(), b.size()); }
+// Throws NostrError on bad hex or, when expected is not 0, on a wrong length.
+Bytes hex_decode(const std::string &s, size_t expected = 0);
+Bytes32 to_bytes32(const Bytes &b);
+Bytes32 sha256(const std::string &data);
+Bytes random_bytes(size_t n);
+
+// Bech32 (NIP-19): data is the payload in bytes, converted to and from 5-bit groups here.
+std::string bech32_encode(const std::string &hrp, const Bytes &data);
+// Returns the hrp and the payload; throws NostrError on a bad string or checksum.
+std::pair<std::string, Bytes> bech32_decode(const std::string &s);
+// Strips a leading "nostr:" (NIP-21), if any.
+std::string strip_nostr_uri(const std::string &s);
+
+// An x-only public key; a secret key; a key pair.
+struct PublicKey {
+    Bytes32 bytes;
+    bool operator==(const PublicKey &o) const { return bytes == o.bytes; }
+};
+struct SecretKey {
+    Bytes32 bytes;
+    bool operator==(const SecretKey &o) const { return bytes == o.bytes; }
+};
+struct Keys {
+    SecretKey secret;
+    PublicKey public_key;
+};
+struct EventId {
+    Bytes32 bytes;
+    bool operator==(const EventId &o) const { return bytes == o.bytes; }
+};
+
+// Parsing: hex, bech32 (npub / nsec / note) or a nostr: URI; throws NostrError.
+PublicKey parse_public_key(const std::string &s);
+SecretKey parse_secret_key(const std::string &s);
+EventId parse_event_id(const std::string &s);
+Keys keys_from_secret(const SecretKey &sk);
+Keys generate_keys();
+
+// A tag is its NIP-01 array of strings.
+using TagValues = std::vector<std::string>;
+
+struct UnsignedEvent {
+    std::optional<EventId> id;
+    PublicKey pubkey;
+    uint64_t created_at;
+    uint16_t kind;
+    std::vector<TagValues> tags;
+    std::string content;
+};
+
+struct Event {
+    EventId id;
+    PublicKey pubkey;
+    uint64_t created_at;
+    uint16_t kind;
+    std::vector<TagValues> tags;
+    std::string content;
+    std::array<uint8_t, 64> sig;
+};
+
+// The NIP-01 id: sha256 of [0, pubkey, created_at, kind, tags, content].
+EventId compute_event_id(const PublicKey &pk, uint64_t created_at, uint16_t kind,
+                         const std::vector<TagValues> &tags, const std::string &content);
+// Fills in the id, when missing, and signs with BIP-340; throws NostrError when the keys are not the author's.
+Event sign_event(const UnsignedEvent &u, const Keys &keys);
+// Adds a given signature; throws NostrError when it does not verify.
+Event add_signature(const UnsignedEvent &u, const std::array<uint8_t, 64> &sig);
+bool verify_id(const Event &e);
+bool verify_signature(const Event &e);
+
+json event_to_json(const Event &e);
+json unsigned_to_json(const UnsignedEvent &u);
+// Throws NostrError on a missing or malformed field.
+Event event_from_json(const json &j);
+UnsignedEvent unsigned_from_json(const json &j);
+// Throws NostrError on bad JSON text.
+json parse_json(const std::string &s);
+
+// The value of the first tag whose name is name, if it has one.
+std::optional<std::string> tag_value(const std::vector<TagValues> &tags, const std::string &name);
+
+// Handles: PublicKey, SecretKey, Keys, EventId, Event, UnsignedEvent, Timestamp and Kind objects are
+// shared_ptr boxes of the structs above (see make_handle / take / peek in ffi.hpp).
