@@ -122,3 +122,13 @@ std::optional<std::string> tag_value(const std::vector<TagValues> &tags, const s
 
 // Handles: PublicKey, SecretKey, Keys, EventId, Event, UnsignedEvent, Timestamp and Kind objects are
 // shared_ptr boxes of the structs above (see make_handle / take / peek in ffi.hpp).
+
+// Tags objects hold the NIP-01 arrays of their tags, in order.
+struct Tags {
+    std::vector<TagValues> list;
+};
+
+// A signer: the keys it signs with (more backends join as they come in).
+struct NostrSigner {
+    std::optional<Keys> keys;
+};
