@@ -122,3 +122,16 @@ std::optional<std::string> tag_value(const std::vector<TagValues> &tags, const s
 
 // Handles: PublicKey, SecretKey, Keys, EventId, Event, UnsignedEvent, Timestamp and Kind objects are
 // shared_ptr boxes of the structs above (see make_handle / take / peek in ffi.hpp).
+
+// ---- NIP-04 and NIP-44 encryption ----
+
+// Base64 with padding (RFC 4648); decoding throws NostrError on bad input.
+std::string base64_encode(const Bytes &data);
+Bytes base64_decode(const std::string &s);
+// NIP-04: AES-256-CBC under the ECDH x coordinate; payload "base64(ciphertext)?iv=base64(iv)".
+std::string nip04_encrypt(const SecretKey &sk, const PublicKey &pk, const std::string &plaintext);
+std::string nip04_decrypt(const SecretKey &sk, const PublicKey &pk, const std::string &payload);
+// NIP-44 v2: ChaCha20 + HMAC-SHA256 under HKDF keys; payload base64(0x02 || nonce || ciphertext || mac).
+// Decryption throws NostrError on a bad version, length, MAC or padding.
+std::string nip44_encrypt(const SecretKey &sk, const PublicKey &pk, const std::string &plaintext);
+std::string nip44_decrypt(const SecretKey &sk, const PublicKey &pk, const std::string &payload);
