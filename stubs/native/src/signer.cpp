@@ -41,3 +41,17 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_unsignedevent_sign(void *ptr, voi
     auto s = take<NostrSigner>(signer);
     return future_pointer([s, u] { return make_handle(sign_event(*u, signer_keys(*s))); });
 }
+
+// NIP-04 and NIP-44: encrypted with the signer's secret key to the given public key.
+#define SIGNER_CIPHER(name, fn)                                                                      \
+    EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrsigner_##name(void *ptr, void *public_key, RustBuffer text) { \
+        auto s = take<NostrSigner>(ptr);                                                             \
+        auto pk = take<PublicKey>(public_key);                                                       \
+        std::string t = take_string(text);                                                           \
+        return future_buffer([s, pk, t] { return make_string(fn(signer_keys(*s).secret, *pk, t)); }); \
+    }
+
+SIGNER_CIPHER(nip04_encrypt, nip04_encrypt)
+SIGNER_CIPHER(nip04_decrypt, nip04_decrypt)
+SIGNER_CIPHER(nip44_encrypt, nip44_encrypt)
+SIGNER_CIPHER(nip44_decrypt, nip44_decrypt)

@@ -61,7 +61,7 @@ internal object uniffiRustFutureContinuationCallbackImpl : UniffiRustFutureConti
 /**
  * Drives a native future to its result: polls until it is ready, completes it, lifts the value and frees it.
  */
-internal suspend fun <T, F, E : Exception> uniffiRustCallAsync(
+internal suspend fun <T, F> uniffiRustCallAsync(
     rustFuture: Long,
     pollFunc: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit,
     completeFunc: (Long, UniffiRustCallStatusStruct.ByReference) -> F,

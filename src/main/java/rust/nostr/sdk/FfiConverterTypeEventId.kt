@@ -17,5 +17,7 @@ public object FfiConverterTypeEventId: FfiConverter<EventId, Pointer> {
      */
     override fun allocationSize(value: EventId): ULong = 8UL
 
-    override fun write(value: EventId, buf: ByteBuffer) = buf.putLong(toLong(lower(value)))
+    override fun write(value: EventId, buf: ByteBuffer) {
+        buf.putLong(toLong(lower(value)))
+    }
 }
