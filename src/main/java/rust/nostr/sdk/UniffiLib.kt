@@ -167,4 +167,69 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip04_decrypt(`ptr`: Pointer, `publicKey`: Pointer, `content`: RustBufferStruct.ByValue): Long
     fun uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip44_encrypt(`ptr`: Pointer, `publicKey`: Pointer, `content`: RustBufferStruct.ByValue): Long
     fun uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip44_decrypt(`ptr`: Pointer, `publicKey`: Pointer, `content`: RustBufferStruct.ByValue): Long
+    // Tag, Tags, Coordinate, Nip19Coordinate, RelayUrl
+    fun uniffi_nostr_sdk_ffi_fn_clone_tag(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_tag(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_protected(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_public_key(`publicKey`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_public_key_report(`publicKey`: Pointer, `report`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_reference(`reference`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_relay_metadata(`relayUrl`: Pointer, `metadata`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tag_title(`title`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_as_standardized(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_as_vec(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_content(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_is_protected(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_is_reply(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_tag_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_tags(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_tags(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tags_from_list(`list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_tags_parse(`tags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_coordinates(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_event_ids(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_expiration(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_filter(`ptr`: Pointer, `kind`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_filter_standardized(`ptr`: Pointer, `kind`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_find(`ptr`: Pointer, `kind`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_find_standardized(`ptr`: Pointer, `kind`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_first(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_get(`ptr`: Pointer, `index`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_hashtags(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_identifier(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_is_empty(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_last(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_len(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_public_keys(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_to_vec(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_coordinate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_coordinate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_coordinate_new(`kind`: Pointer, `publicKey`: Pointer, `identifier`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_coordinate_parse(`coordinate`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_identifier(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_kind(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_public_key(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_uniffi_trait_display(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_coordinate_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip19coordinate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip19coordinate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip19coordinate_new(`coordinate`: Pointer, `relays`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip19coordinate_from_bech32(`bech32`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip19coordinate_from_nostr_uri(`uri`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_coordinate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_relays(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_to_bech32(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_to_nostr_uri(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_relayurl(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_relayurl(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relayurl_parse(`url`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_display(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
 }

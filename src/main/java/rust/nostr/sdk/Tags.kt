@@ -21,7 +21,7 @@ open class Tags : Disposable, TagsInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
     }
 
-    protected val pointer: Pointer?
+    internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
 
     private val wasDestroyed = atomic(false)
@@ -90,7 +90,7 @@ open class Tags : Disposable, TagsInterface {
         override fun destroy() {
             pointer?.let { ptr ->
                 uniffiRustCall() { status ->
-                    UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_free_tags(ptr, status)
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_tags(ptr, status)
                 }
             }
         }
@@ -98,7 +98,7 @@ open class Tags : Disposable, TagsInterface {
 
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
-            UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_clone_tags(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_tags(pointer!!, status)
         }
     }
 
@@ -106,7 +106,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypeCoordinate.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_coordinates(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_coordinates(
                     it, status)
                 }
             }
@@ -117,7 +117,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypeEventId.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_event_ids(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_event_ids(
                     it, status)
                 }
             }
@@ -128,7 +128,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTimestamp.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_expiration(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_expiration(
                     it, status)
                 }
             }
@@ -139,7 +139,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_filter(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_filter(
                     it,
                     FfiConverterTypeTagKind.lower(kind),status)
                 }
@@ -151,7 +151,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypeTagStandard.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_filter_standardized(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_filter_standardized(
                     it,
                     FfiConverterTypeTagKind.lower(kind),status)
                 }
@@ -163,7 +163,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_find(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_find(
                     it,
                     FfiConverterTypeTagKind.lower(kind),status)
                 }
@@ -175,7 +175,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTagStandard.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_find_standardized(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_find_standardized(
                     it,
                     FfiConverterTypeTagKind.lower(kind),status)
                 }
@@ -187,7 +187,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_first(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_first(
                     it, status)
                 }
             }
@@ -198,7 +198,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_get(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_get(
                     it,
                     FfiConverterULong.lower(index),status)
                 }
@@ -210,7 +210,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceString.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_hashtags(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_hashtags(
                     it, status)
                 }
             }
@@ -221,7 +221,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalString.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_identifier(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_identifier(
                     it, status)
                 }
             }
@@ -232,7 +232,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterBoolean.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_is_empty(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_is_empty(
                     it, status)
                 }
             }
@@ -243,7 +243,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterOptionalTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_last(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_last(
                     it, status)
                 }
             }
@@ -254,7 +254,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterULong.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_len(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_len(
                     it, status)
                 }
             }
@@ -265,7 +265,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypePublicKey.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_public_keys(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_public_keys(
                     it, status)
                 }
             }
@@ -276,7 +276,7 @@ open class Tags : Disposable, TagsInterface {
         FfiConverterSequenceTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_to_vec(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_to_vec(
                     it, status)
                 }
             }
@@ -291,7 +291,7 @@ open class Tags : Disposable, TagsInterface {
         return FfiConverterBoolean.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_uniffi_trait_eq_eq(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_eq_eq(
                     it,
                     FfiConverterTypeTags.lower(other),status)
                 }
@@ -303,7 +303,7 @@ open class Tags : Disposable, TagsInterface {
         return FfiConverterULong.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
-                UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_method_tags_uniffi_trait_hash(
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_hash(
                     it, status)
                 }
             }
@@ -316,7 +316,7 @@ open class Tags : Disposable, TagsInterface {
         fun `fromList`(`list`: List<Tag>): Tags =
             FfiConverterTypeTags.lift(
                         uniffiRustCall() { status ->
-                    UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_constructor_tags_from_list(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_from_list(
                         FfiConverterSequenceTypeTag.lower(`list`),status)
                 }
             )
@@ -330,7 +330,7 @@ open class Tags : Disposable, TagsInterface {
         fun `parse`(`tags`: List<List<kotlin.String>>): Tags =
             FfiConverterTypeTags.lift(
                         uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
-                    UniffiLib.INSTANCE.uniffi_nostr_sdk_fn_constructor_tags_parse(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_parse(
                         FfiConverterSequenceSequenceString.lower(`tags`),status)
                 }
             )

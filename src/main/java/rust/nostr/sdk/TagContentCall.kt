@@ -2,16 +2,16 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagAsStandardizedCall(
+internal class TagContentCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferByValue> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     /**
-     * Returns the native buffer unlifted, and the caller converts it once the status check has
-     * passed.
+     * Content arrives as an unlifted buffer, and the status is checked before it reaches the
+     * caller.
      */
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference) =
-        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tag_as_standardized(
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tag_content(
                 pointer,
                 status,
         ).also {

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 internal class TagAsVecCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferByValue> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
     /**
      * The vector comes back as a raw buffer, and turning it into Kotlin values is left to the
      * caller.
