@@ -88,11 +88,11 @@ open class LocalRelay: Disposable, LocalRelayInterface {
             // Zero means destroy() has run and the pointer may already be freed, so no new call
             // may start.
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refuses to increment past Long.MAX_VALUE so the counter cannot wrap.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.

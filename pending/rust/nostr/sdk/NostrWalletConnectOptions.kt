@@ -78,11 +78,11 @@ open class NostrWalletConnectOptions : Disposable, NostrWalletConnectOptionsInte
             // check and the increment.
             val c = this.callCounter.value
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refuses rather than wrapping to a negative count, which would break the zero test.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         try {

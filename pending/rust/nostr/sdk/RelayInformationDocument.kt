@@ -77,11 +77,11 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
             // Zero means the object's own reference is already dropped and the Rust object may be
             // freed.
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Throw instead of letting the count wrap around to a negative value.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (!this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
@@ -104,7 +104,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
         override fun destroy() {
             pointer?.let { file ->
                 uniffiRustCall() { status ->
-                    UniffiLib.Companion.uniffi_nostr_sdk_fn_free_relayinformationdocument(file, status)
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_relayinformationdocument(file, status)
                 }
             }
         }
@@ -112,7 +112,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
 
     fun uniffiClonePointer(): Pointer =
          uniffiRustCall() { status ->
-            UniffiLib.Companion.uniffi_nostr_sdk_fn_clone_relayinformationdocument(pointer!!, status)
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_relayinformationdocument(pointer!!, status)
     }!!
 
     companion object {
@@ -121,7 +121,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
          */
         @Throws(NostrSdkException::class) fun fromJson(`json`: String): RelayInformationDocument =
             FfiConverterTypeRelayInformationDocument.lift(uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_constructor_relayinformationdocument_from_json(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relayinformationdocument_from_json(
         FfiConverterString.lower(`json`),_status)
 }!!)
         
@@ -130,7 +130,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     @Throws(NostrSdkException::class) override fun `asJson`(): String =
         FfiConverterString.lift(callWithPointer {
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_as_json(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_as_json(
         it, _status)
 }
 })
@@ -139,7 +139,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `contact`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_contact(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_contact(
         it, _status)
 }
 })
@@ -148,7 +148,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `description`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_description(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_description(
         it, _status)
 }
 })
@@ -157,7 +157,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `fees`(): FeeSchedules? =
         FfiConverterOptionalTypeFeeSchedules.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_fees(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_fees(
         it, _status)
 }
 })
@@ -166,7 +166,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `icon`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_icon(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_icon(
         it, _status)
 }
 })
@@ -175,7 +175,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `languageTags`(): List<String> =
         FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_language_tags(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_language_tags(
         it, _status)
 }
 })
@@ -184,7 +184,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `limitation`(): Limitation? =
         FfiConverterOptionalTypeLimitation.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_limitation(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_limitation(
         it, _status)
 }
 })
@@ -193,7 +193,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `name`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_name(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_name(
         it, _status)
 }
 })
@@ -202,7 +202,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `paymentsUrl`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_payments_url(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_payments_url(
         it, _status)
 }
 })
@@ -211,7 +211,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `postingPolicy`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_posting_policy(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_posting_policy(
         it, _status)
 }
 })
@@ -220,7 +220,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `pubkey`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_pubkey(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_pubkey(
         it, _status)
 }
 })
@@ -229,7 +229,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `relayCountries`(): List<String> =
         FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_relay_countries(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_relay_countries(
         it, _status)
 }
 })
@@ -238,7 +238,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `retention`(): List<Retention> =
         FfiConverterSequenceTypeRetention.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_retention(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_retention(
         it, _status)
 }
 })
@@ -247,7 +247,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `software`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_software(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_software(
         it, _status)
 }
 })
@@ -256,7 +256,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `supportedNips`(): List<UShort>? =
         FfiConverterOptionalSequenceUShort.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_supported_nips(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_supported_nips(
         it, _status)
 }
 })
@@ -265,7 +265,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `tags`(): List<String> =
         FfiConverterSequenceString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_tags(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_tags(
         it, _status)
 }
 })
@@ -274,7 +274,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun `version`(): String? =
         FfiConverterOptionalString.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_version(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_version(
         it, _status)
 }
 })
@@ -287,7 +287,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
         // Throws IllegalStateException if this object has already been destroyed.
         return FfiConverterBoolean.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_uniffi_trait_eq_eq(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_uniffi_trait_eq_eq(
         it, FfiConverterTypeRelayInformationDocument.lower(other), _status)
 }
 })
@@ -300,7 +300,7 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
     override fun hashCode(): Int =
         FfiConverterULong.lift(callWithPointer {
     uniffiRustCall() { _status ->
-    UniffiLib.Companion.uniffi_nostr_sdk_fn_method_relayinformationdocument_uniffi_trait_hash(
+    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_uniffi_trait_hash(
         it, _status)
 }
 }).toInt()
