@@ -11,14 +11,15 @@ object FfiConverterTypeNostrSdkError : FfiConverterRustBuffer<NostrSdkException>
         }
     }
 
-    override fun allocationSize(value: NostrSdkException): ULong {
-        return 4UL
+    override fun allocationSize(value: NostrSdkException): ULong = when(value) {
+        is NostrSdkException.Generic -> 4UL + FfiConverterString.allocationSize(value.`err`)
     }
 
     override fun write(value: NostrSdkException, buf: ByteBuffer) {
         when(value) {
             is NostrSdkException.Generic -> {
                 buf.putInt(1)
+                FfiConverterString.write(value.`err`, buf)
                 Unit
             }
         }.let { /* this makes the `when` an expression, which ensures it is exhaustive */ }
