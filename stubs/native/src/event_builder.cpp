@@ -7,19 +7,13 @@
 // ---- Handles of the other parts' objects ----
 
 namespace {
-// Until the Tag, RelayUrl, Coordinate and Metadata parts land: their handles as read here.
-struct TagBox { TagValues values; };
-struct RelayUrlBox { std::string url; };
-struct CoordinateBox { uint16_t kind; PublicKey public_key; std::string identifier; };
+// Until the Metadata part lands: its handle as read here.
 struct MetadataBox { json fields; };
 }  // namespace
 
-TagValues take_tag(void *h) { return take<TagBox>(h)->values; }
-std::string take_relay_url(void *h) { return take<RelayUrlBox>(h)->url; }
-std::string take_coordinate(void *h) {
-    auto c = take<CoordinateBox>(h);
-    return std::to_string(c->kind) + ":" + hex_encode(c->public_key.bytes) + ":" + c->identifier;
-}
+TagValues take_tag(void *h) { return *take<TagValues>(h); }
+std::string take_relay_url(void *h) { return take<RelayUrl>(h)->url; }
+std::string take_coordinate(void *h) { return coordinate_to_string(*take<Coordinate>(h)); }
 std::string take_metadata_json(void *h) { return take<MetadataBox>(h)->fields.dump(); }
 std::string take_event_id_hex(void *h) { return hex_encode(take<EventId>(h)->bytes); }
 std::string take_public_key_hex(void *h) { return hex_encode(take<PublicKey>(h)->bytes); }
@@ -127,7 +121,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign(void *ptr, void
     auto b = take<EventBuilder>(ptr);
     auto s = take<NostrSigner>(signer);
     return future_pointer([b, s]() -> void * {
-        if (!s->keys) throw NostrError("The signer has no keys to sign with");
+        if (!s->keys) throw NostrError("Signer backend not available");
         return make_handle(sign_event(build_unsigned(*b, s->keys->public_key), *s->keys));
     });
 }

@@ -1,5 +1,7 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
+
 class EventBuilderCompanionChannel(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val metadata: Metadata,

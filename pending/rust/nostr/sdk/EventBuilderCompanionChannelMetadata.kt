@@ -1,5 +1,7 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
+
 class EventBuilderCompanionChannelMetadata(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val channelId: EventId,

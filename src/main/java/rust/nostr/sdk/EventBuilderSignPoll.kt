@@ -1,16 +1,10 @@
 package rust.nostr.sdk
 
-import com.sun.jna.Pointer
-
 /**
- * Takes the pointer result of a finished future and reports any native error through the passed
- * call status.
+ * Asks the native side to call the continuation once the future's pointer result is ready.
  */
-private object EventBuilderSignPoll:
-    Function2<Long, UniffiRustCallStatusStruct.ByReference, Pointer?> {
-    override operator fun invoke(
-        future: Long,
-        continuation: UniffiRustCallStatusStruct.ByReference,
-    ) = UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_complete_pointer(future, continuation)
-
+internal object EventBuilderSignPoll: Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
+    override operator fun invoke(future: Long, continuation: UniffiRustFutureContinuationCallback, data: Long) {
+        UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_pointer(future, continuation, data)
+    }
 }

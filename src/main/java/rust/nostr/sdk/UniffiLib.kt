@@ -232,4 +232,87 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_display(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    // EventBuilder and its records
+    fun uniffi_nostr_sdk_ffi_fn_clone_eventbuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_clone_filemetadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_clone_jobfeedbackdata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_clone_shippingmethod(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_clone_stalldata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_articles_curation_set(`identifier`: RustBufferStruct.ByValue, `list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_auth(`challenge`: RustBufferStruct.ByValue, `relayUrl`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_award_badge(`badgeDefinition`: Pointer, `awardedPublicKeys`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_blocked_relays(`relays`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_bookmarks(`list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_bookmarks_set(`identifier`: RustBufferStruct.ByValue, `list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_channel(`metadata`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_channel_metadata(`channelId`: Pointer, `metadata`: Pointer, `relayUrl`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_channel_msg(`channelId`: Pointer, `relayUrl`: Pointer, `content`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_comment(`content`: RustBufferStruct.ByValue, `commentTo`: RustBufferStruct.ByValue, `root`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_communities(`communities`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_contact_list(`contacts`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_define_badge(`badgeId`: RustBufferStruct.ByValue, `name`: RustBufferStruct.ByValue, `description`: RustBufferStruct.ByValue, `image`: RustBufferStruct.ByValue, `imageDimensions`: RustBufferStruct.ByValue, `thumbnails`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_delete(`request`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_emoji_set(`identifier`: RustBufferStruct.ByValue, `emojis`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_emojis(`list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_file_metadata(`description`: RustBufferStruct.ByValue, `metadata`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_follow_set(`identifier`: RustBufferStruct.ByValue, `publicKeys`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_git_issue(`issue`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_git_patch(`patch`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_git_repository_announcement(`data`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_hide_channel_msg(`messageId`: Pointer, `reason`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_http_auth(`data`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_interest_set(`identifier`: RustBufferStruct.ByValue, `hashtags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_interests(`list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_job_feedback(`data`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_job_request(`kind`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_job_result(`jobRequest`: Pointer, `payload`: RustBufferStruct.ByValue, `millisats`: Long, `bolt11`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_label(`labelNamespace`: RustBufferStruct.ByValue, `label`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_live_event(`liveEvent`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_live_event_msg(`liveEventId`: RustBufferStruct.ByValue, `liveEventHost`: Pointer, `content`: RustBufferStruct.ByValue, `relayUrl`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_long_form_text_note(`content`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_metadata(`metadata`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_mute_channel_user(`publicKey`: Pointer, `reason`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_mute_list(`list`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_new(`kind`: Pointer, `content`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_pinned_notes(`ids`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_private_msg_rumor(`receiver`: Pointer, `message`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_product_data(`data`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_filemetadata_new(`url`: RustBufferStruct.ByValue, `mimeType`: RustBufferStruct.ByValue, `hash`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_jobfeedbackdata_new(`jobRequest`: Pointer, `feedbackStatus`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_shippingmethod_new(`id`: RustBufferStruct.ByValue, `cost`: Double, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_stalldata_from_json(`j`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_stalldata_from_record(`record`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_stalldata_new(`id`: RustBufferStruct.ByValue, `name`: RustBufferStruct.ByValue, `description`: RustBufferStruct.ByValue, `currency`: RustBufferStruct.ByValue, `shipping`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_eventbuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_free_filemetadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_free_jobfeedbackdata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_free_shippingmethod(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_free_stalldata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_allow_self_tagging(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_build(`ptr`: Pointer, `publicKey`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_custom_created_at(`ptr`: Pointer, `createdAt`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_dedup_tags(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_pow(`ptr`: Pointer, `difficulty`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign(`ptr`: Pointer, `signer`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign_with_keys(`ptr`: Pointer, `keys`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_eventbuilder_tags(`ptr`: Pointer, `tags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_aes_256_gcm(`ptr`: Pointer, `key`: RustBufferStruct.ByValue, `iv`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_blurhash(`ptr`: Pointer, `blurhash`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_dimensions(`ptr`: Pointer, `dim`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_magnet(`ptr`: Pointer, `magnet`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_size(`ptr`: Pointer, `size`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_filemetadata_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_amount(`ptr`: Pointer, `millisats`: Long, `bolt11`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_extra_info(`ptr`: Pointer, `info`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_payload(`ptr`: Pointer, `payload`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_shippingmethod_name(`ptr`: Pointer, `name`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_shippingmethod_regions(`ptr`: Pointer, `regions`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_as_json(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_as_record(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_currency(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_description(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
 }

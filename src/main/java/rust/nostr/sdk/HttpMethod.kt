@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+enum class HttpMethod {
+    GET,
+    POST,
+    PUT,
+    PATCH;
+
+    companion object
+}
