@@ -144,3 +144,58 @@ std::string nip04_decrypt(const SecretKey &sk, const PublicKey &pk, const std::s
 // Decryption throws NostrError on a bad version, length, MAC or padding.
 std::string nip44_encrypt(const SecretKey &sk, const PublicKey &pk, const std::string &plaintext);
 std::string nip44_decrypt(const SecretKey &sk, const PublicKey &pk, const std::string &payload);
+
+// ---- Filters, events collections, databases ----
+
+#include <map>
+#include <set>
+
+// A NIP-01 filter; ids and authors as lowercase hex; generic tags by their letter ("#e", "#t", ...).
+struct Filter {
+    std::optional<std::set<std::string>> ids, authors;
+    std::optional<std::set<uint16_t>> kinds;
+    std::optional<std::string> search;
+    std::optional<uint64_t> since, until, limit;
+    std::map<char, std::set<std::string>> generic_tags;
+    bool operator==(const Filter &o) const {
+        return ids == o.ids && authors == o.authors && kinds == o.kinds && search == o.search && since == o.since &&
+               until == o.until && limit == o.limit && generic_tags == o.generic_tags;
+    }
+};
+bool filter_match(const Filter &f, const Event &e);
+json filter_to_json(const Filter &f);
+// Throws NostrError on a malformed filter.
+Filter filter_from_json(const json &j);
+
+// A collection of events, newest first (ties by id), without duplicates.
+struct Events {
+    std::vector<Event> list;
+};
+Events make_events(std::vector<Event> list);
+
+// The outcome of saving an event: success, or the reason (index from 1 in RejectedReason's order).
+enum class RejectedReason : int32_t { Ephemeral = 1, Duplicate, Deleted, Replaced };
+struct SaveEventStatus {
+    std::optional<RejectedReason> rejected;
+};
+
+// A store of events; the handle of a NostrDatabase is a shared_ptr box of a Database.
+struct Database {
+    virtual ~Database() = default;
+    virtual std::string backend() = 0;
+    virtual SaveEventStatus save_event(const Event &e) = 0;
+    virtual std::optional<Event> event_by_id(const EventId &id) = 0;
+    // Matching events, newest first, cut at the filter's limit.
+    virtual std::vector<Event> query(const Filter &f) = 0;
+    virtual uint64_t count(const Filter &f) = 0;
+    virtual void remove(const Filter &f) = 0;
+    virtual void wipe() = 0;
+};
+
+// The profile (NIP-01 kind 0 content): a JSON object.
+struct Metadata {
+    json obj;
+};
+// JsonValue as FfiConverterTypeJsonValue reads and writes it.
+void write_json_value(Writer &w, const json &v);
+json read_json_value(Reader &r);

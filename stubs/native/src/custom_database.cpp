@@ -1,0 +1,135 @@
+// Stand-in for the native library nostr_sdk_ffi: NostrDatabase.custom, a database whose every call
+// goes through the CustomNostrDatabase vtable that Kotlin registered, with the handle it lowered.
+// Async methods complete through the foreign-future callback, awaited on the future's own thread.
+#include "nostr.hpp"
+
+#include <condition_variable>
+
+struct ForeignFuture {
+    uint64_t handle;
+    void (*free)(uint64_t handle);
+};
+struct ForeignResultRustBuffer {
+    RustBuffer return_value;
+    RustCallStatus call_status;
+};
+struct ForeignResultU64 {
+    uint64_t return_value;
+    RustCallStatus call_status;
+};
+struct ForeignResultVoid {
+    RustCallStatus call_status;
+};
+typedef void (*CompleteRustBuffer)(uint64_t data, ForeignResultRustBuffer result);
+typedef void (*CompleteU64)(uint64_t data, ForeignResultU64 result);
+typedef void (*CompleteVoid)(uint64_t data, ForeignResultVoid result);
+
+// In the order of UniffiVTableCallbackInterfaceCustomNostrDatabaseStruct.
+struct VTableCustomNostrDatabase {
+    void (*backend)(uint64_t handle, RustBuffer *out, RustCallStatus *status);
+    void (*save_event)(uint64_t handle, void *event, CompleteRustBuffer cb, uint64_t data, ForeignFuture *out);
+    void (*check_id)(uint64_t handle, void *event_id, CompleteRustBuffer cb, uint64_t data, ForeignFuture *out);
+    void (*event_by_id)(uint64_t handle, void *event_id, CompleteRustBuffer cb, uint64_t data, ForeignFuture *out);
+    void (*count)(uint64_t handle, void *filter, CompleteU64 cb, uint64_t data, ForeignFuture *out);
+    void (*query)(uint64_t handle, void *filter, CompleteRustBuffer cb, uint64_t data, ForeignFuture *out);
+    void (*delete_)(uint64_t handle, void *filter, CompleteVoid cb, uint64_t data, ForeignFuture *out);
+    void (*wipe)(uint64_t handle, CompleteVoid cb, uint64_t data, ForeignFuture *out);
+    void (*free)(uint64_t handle);
+};
+
+static VTableCustomNostrDatabase vtable;
+
+EXPORT void uniffi_nostr_sdk_ffi_fn_init_callback_vtable_customnostrdatabase(VTableCustomNostrDatabase *v) { vtable = *v; }
+
+// A status from Kotlin: 1 carries a DatabaseError (variant, message), 2 a message.
+static void check_status(const RustCallStatus &st) {
+    if (st.code == 0) return;
+    std::string msg = st.code == 1 ? take_buffer(st.error_buf, [](Reader &r) { r.i32(); return r.str(); })
+                                   : take_string(st.error_buf);
+    if (st.code == 1) throw NostrError(msg);
+    throw std::runtime_error(msg);
+}
+
+template <class R> struct Waiter {
+    std::mutex m;
+    std::condition_variable cv;
+    bool done = false;
+    R result;
+    static void complete(uint64_t data, R result) {
+        auto w = (Waiter *)(uintptr_t)data;
+        std::lock_guard<std::mutex> lock(w->m);
+        w->result = result;
+        w->done = true;
+        w->cv.notify_all();
+    }
+};
+
+// Starts a Kotlin call and blocks until it completes; then frees its foreign future.
+template <class R, class F> static R await_foreign(F start) {
+    Waiter<R> w;
+    ForeignFuture fut{0, nullptr};
+    start(&Waiter<R>::complete, (uint64_t)(uintptr_t)&w, &fut);
+    {
+        std::unique_lock<std::mutex> lock(w.m);
+        w.cv.wait(lock, [&] { return w.done; });
+    }
+    if (fut.free) fut.free(fut.handle);
+    check_status(w.result.call_status);
+    return w.result;
+}
+
+struct CustomStore : Database {
+    uint64_t handle;
+    explicit CustomStore(uint64_t h) : handle(h) {}
+    ~CustomStore() override { vtable.free(handle); }
+
+    std::string backend() override {
+        RustBuffer out{0, 0, nullptr};
+        RustCallStatus st{0, {0, 0, nullptr}};
+        vtable.backend(handle, &out, &st);
+        check_status(st);
+        return take_string(out);
+    }
+
+    // A status of null counts as saved.
+    SaveEventStatus save_event(const Event &e) override {
+        auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+            vtable.save_event(handle, make_handle(e), cb, d, out);
+        });
+        auto st = take_buffer(r.return_value, [](Reader &rd) { return rd.opt([&] { return *take<SaveEventStatus>(rd.ptr()); }); });
+        return st.value_or(SaveEventStatus{});
+    }
+
+    std::optional<Event> event_by_id(const EventId &id) override {
+        auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+            vtable.event_by_id(handle, make_handle(id), cb, d, out);
+        });
+        return take_buffer(r.return_value, [](Reader &rd) { return rd.opt([&] { return *take<Event>(rd.ptr()); }); });
+    }
+
+    std::vector<Event> query(const Filter &f) override {
+        auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+            vtable.query(handle, make_handle(f), cb, d, out);
+        });
+        return take_buffer(r.return_value, [](Reader &rd) { return rd.seq([&] { return *take<Event>(rd.ptr()); }); });
+    }
+
+    uint64_t count(const Filter &f) override {
+        return await_foreign<ForeignResultU64>([&](auto cb, uint64_t d, ForeignFuture *out) {
+                   vtable.count(handle, make_handle(f), cb, d, out);
+               }).return_value;
+    }
+
+    void remove(const Filter &f) override {
+        await_foreign<ForeignResultVoid>([&](auto cb, uint64_t d, ForeignFuture *out) { vtable.delete_(handle, make_handle(f), cb, d, out); });
+    }
+
+    void wipe() override {
+        await_foreign<ForeignResultVoid>([&](auto cb, uint64_t d, ForeignFuture *out) { vtable.wipe(handle, cb, d, out); });
+    }
+};
+
+// The argument is the handle of the Kotlin object in its handle map.
+EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_custom(void *database, RustCallStatus *status) {
+    return call(status, [&] { return make_handle(std::shared_ptr<Database>(std::make_shared<CustomStore>((uint64_t)(uintptr_t)database))); });
+}
