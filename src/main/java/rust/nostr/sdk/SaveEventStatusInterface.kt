@@ -1,0 +1,9 @@
+package rust.nostr.sdk
+
+interface SaveEventStatusInterface {
+    fun `isSuccess`(): kotlin.Boolean
+
+    fun `rejectedReason`(): RejectedReason?
+
+    companion object
+}
