@@ -92,6 +92,12 @@ struct EventStore : Database {
         return it->second;
     }
 
+    int32_t check_id(const EventId &id) override {
+        std::lock_guard<std::mutex> lock(m);
+        std::string h = hex_encode(id.bytes);
+        return events.count(h) ? 1 : deleted_ids.count(h) ? 2 : 3;
+    }
+
     std::vector<Event> query(const Filter &f) override {
         std::vector<Event> out;
         {

@@ -189,3 +189,96 @@ EXPORT int8_t uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_eq_eq(void *ptr
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_hash(void *ptr, RustCallStatus *status) {
     return std::hash<std::string>{}(filter_to_json(*take<Filter>(ptr)).dump());
 }
+
+// SingleLetterTag: Alphabet (A..Z from 1), then uppercase.
+static char read_letter(Reader &r) {
+    int32_t letter = r.i32();
+    bool upper = r.boolean();
+    if (letter < 1 || letter > 26) throw std::runtime_error("invalid Alphabet");
+    return (char)((upper ? 'A' : 'a') + letter - 1);
+}
+
+static void write_letter(Writer &w, char c) {
+    w.i32(isupper((unsigned char)c) ? c - 'A' + 1 : c - 'a' + 1);
+    w.boolean(isupper((unsigned char)c));
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_filter_custom_tag(void *ptr, RustBuffer tag, RustBuffer content, RustCallStatus *status) {
+    return with(ptr, status, [&](Filter &f) {
+        char letter = take_buffer(tag, read_letter);
+        add_tag(f, letter, take_string(content));
+    });
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_filter_custom_tags(void *ptr, RustBuffer tag, RustBuffer contents, RustCallStatus *status) {
+    return with(ptr, status, [&](Filter &f) {
+        char letter = take_buffer(tag, read_letter);
+        for (const auto &v : take_strings(contents)) add_tag(f, letter, v);
+    });
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_filter_coordinate(void *ptr, void *coordinate, RustCallStatus *status) {
+    std::string a = coordinate_to_string(*take<Coordinate>(coordinate));
+    return with(ptr, status, [&](Filter &f) { add_tag(f, 'a', a); });
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_filter_coordinates(void *ptr, RustBuffer coordinates, RustCallStatus *status) {
+    return with(ptr, status, [&](Filter &f) {
+        auto list = take_buffer(coordinates, [](Reader &r) { return r.seq([&] { return coordinate_to_string(*take<Coordinate>(r.ptr())); }); });
+        for (const auto &a : list) add_tag(f, 'a', a);
+    });
+}
+
+// FilterRecord: ids, authors, kinds, search, since, until, limit, generic tags.
+EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_filter_from_record(RustBuffer record, RustCallStatus *status) {
+    return call(status, [&] {
+        return take_buffer(record, [](Reader &r) {
+            Filter f;
+            if (auto ids = r.opt([&] { return r.seq([&] { return hex_encode(take<EventId>(r.ptr())->bytes); }); }))
+                f.ids = std::set<std::string>(ids->begin(), ids->end());
+            if (auto pks = r.opt([&] { return r.seq([&] { return hex_encode(take<PublicKey>(r.ptr())->bytes); }); }))
+                f.authors = std::set<std::string>(pks->begin(), pks->end());
+            if (auto kinds = r.opt([&] { return r.seq([&] { return take<Kind>(r.ptr())->value; }); }))
+                f.kinds = std::set<uint16_t>(kinds->begin(), kinds->end());
+            f.search = r.opt([&] { return r.str(); });
+            f.since = r.opt([&] { return take<Timestamp>(r.ptr())->secs; });
+            f.until = r.opt([&] { return take<Timestamp>(r.ptr())->secs; });
+            f.limit = r.opt([&] { return r.u64(); });
+            for (int32_t i = 0, n = r.i32(); i < n; i++) {
+                char letter = read_letter(r);
+                for (auto &v : r.seq([&] { return r.str(); })) f.generic_tags[letter].insert(v);
+            }
+            return make_handle(std::move(f));
+        });
+    });
+}
+
+EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_filter_as_record(void *ptr, RustCallStatus *status) {
+    return call(status, [&] {
+        auto f = take<Filter>(ptr);
+        Writer w;
+        w.opt(f->ids, [&](const std::set<std::string> &ids) {
+            w.i32((int32_t)ids.size());
+            for (const auto &h : ids) w.ptr(make_handle(EventId{to_bytes32(hex_decode(h, 32))}));
+        });
+        w.opt(f->authors, [&](const std::set<std::string> &pks) {
+            w.i32((int32_t)pks.size());
+            for (const auto &h : pks) w.ptr(make_handle(PublicKey{to_bytes32(hex_decode(h, 32))}));
+        });
+        w.opt(f->kinds, [&](const std::set<uint16_t> &kinds) {
+            w.i32((int32_t)kinds.size());
+            for (uint16_t k : kinds) w.ptr(make_handle(Kind{k}));
+        });
+        w.opt(f->search, [&](const std::string &s) { w.str(s); });
+        w.opt(f->since, [&](uint64_t t) { w.ptr(make_handle(Timestamp{t})); });
+        w.opt(f->until, [&](uint64_t t) { w.ptr(make_handle(Timestamp{t})); });
+        w.opt(f->limit, [&](uint64_t l) { w.u64(l); });
+        w.i32((int32_t)f->generic_tags.size());
+        for (const auto &[letter, values] : f->generic_tags) {
+            write_letter(w, letter);
+            w.i32((int32_t)values.size());
+            for (const auto &v : values) w.str(v);
+        }
+        return w.finish();
+    });
+}

@@ -145,6 +145,37 @@ std::string nip04_decrypt(const SecretKey &sk, const PublicKey &pk, const std::s
 std::string nip44_encrypt(const SecretKey &sk, const PublicKey &pk, const std::string &plaintext);
 std::string nip44_decrypt(const SecretKey &sk, const PublicKey &pk, const std::string &payload);
 
+// ---- Tags, coordinates, relay urls ----
+
+// Tag objects are shared_ptr<TagValues> boxes (its NIP-01 array); Tags objects hold a Tags (above).
+
+// A relay URL: ws:// or wss://, with scheme and host in lower case.
+struct RelayUrl {
+    std::string url;
+    bool operator==(const RelayUrl &o) const { return url == o.url; }
+};
+// Throws NostrError unless s is a ws:// or wss:// URL with a host.
+RelayUrl parse_relay_url(const std::string &s);
+
+// A NIP-01 address of a replaceable or addressable event: "kind:pubkey:identifier".
+struct Coordinate {
+    uint16_t kind;
+    PublicKey public_key;
+    std::string identifier;
+    bool operator==(const Coordinate &o) const {
+        return kind == o.kind && public_key == o.public_key && identifier == o.identifier;
+    }
+};
+// Throws NostrError on a malformed coordinate.
+Coordinate parse_coordinate(const std::string &s);
+std::string coordinate_to_string(const Coordinate &c);
+
+// NIP-19 naddr: a coordinate and relay hints.
+struct Nip19Coordinate {
+    Coordinate coordinate;
+    std::vector<RelayUrl> relays;
+};
+
 // ---- Filters, events collections, databases ----
 
 #include <map>
@@ -185,6 +216,8 @@ struct Database {
     virtual std::string backend() = 0;
     virtual SaveEventStatus save_event(const Event &e) = 0;
     virtual std::optional<Event> event_by_id(const EventId &id) = 0;
+    // DatabaseEventStatus: 1 saved, 2 deleted, 3 not existent.
+    virtual int32_t check_id(const EventId &id) = 0;
     // Matching events, newest first, cut at the filter's limit.
     virtual std::vector<Event> query(const Filter &f) = 0;
     virtual uint64_t count(const Filter &f) = 0;
@@ -199,33 +232,3 @@ struct Metadata {
 // JsonValue as FfiConverterTypeJsonValue reads and writes it.
 void write_json_value(Writer &w, const json &v);
 json read_json_value(Reader &r);
-// ---- Tags, coordinates, relay urls ----
-
-// Tag objects are shared_ptr<TagValues> boxes (its NIP-01 array); Tags objects hold a Tags (above).
-
-// A relay URL: ws:// or wss://, with scheme and host in lower case.
-struct RelayUrl {
-    std::string url;
-    bool operator==(const RelayUrl &o) const { return url == o.url; }
-};
-// Throws NostrError unless s is a ws:// or wss:// URL with a host.
-RelayUrl parse_relay_url(const std::string &s);
-
-// A NIP-01 address of a replaceable or addressable event: "kind:pubkey:identifier".
-struct Coordinate {
-    uint16_t kind;
-    PublicKey public_key;
-    std::string identifier;
-    bool operator==(const Coordinate &o) const {
-        return kind == o.kind && public_key == o.public_key && identifier == o.identifier;
-    }
-};
-// Throws NostrError on a malformed coordinate.
-Coordinate parse_coordinate(const std::string &s);
-std::string coordinate_to_string(const Coordinate &c);
-
-// NIP-19 naddr: a coordinate and relay hints.
-struct Nip19Coordinate {
-    Coordinate coordinate;
-    std::vector<RelayUrl> relays;
-};

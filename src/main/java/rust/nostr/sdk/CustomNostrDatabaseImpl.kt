@@ -120,7 +120,7 @@ open class CustomNostrDatabaseImpl: Disposable, CustomNostrDatabase  {
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_customnostrdatabase(pointer!!, status)
-        }
+        }!!
     }
 
     override fun `backend`(): String {

@@ -54,9 +54,9 @@ internal object uniffiCallbackInterfaceCustomNostrDatabase {
                     )
                 }
                 // On success the lowered value goes with a default call status.
-                val uniffiHandleSuccess = { returnValue: SaveEventStatus ->
+                val uniffiHandleSuccess = { returnValue: SaveEventStatus? ->
                     val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        FfiConverterTypeSaveEventStatus.lower(returnValue),
+                        FfiConverterOptionalTypeSaveEventStatus.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue()
                     )
                     uniffiFutureCallback.callback(uniffiCallbackData, uniffiResult)
@@ -257,7 +257,7 @@ internal object uniffiCallbackInterfaceCustomNostrDatabase {
             ) {
                 val uniffiObj = FfiConverterTypeCustomNostrDatabase.handleMap.get(uniffiHandle)
                 val makeCall = suspend {
-                    uniffiObj.delete_(
+                    uniffiObj.delete(
                         FfiConverterTypeFilter.lift(filter!!),
                     )
                 }

@@ -107,7 +107,7 @@ open class Events: Disposable, EventsInterface {
     FfiConverterTypeEvents.lift(
         uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_events_merge(it, FfiConverterTypeEvents.lower(`other`),status)
-}
+}!!
     )
     }
     }
@@ -127,7 +127,7 @@ open class Events: Disposable, EventsInterface {
     }
     
     
-    companion object
+    companion object {}
     
 
     /**

@@ -11,7 +11,7 @@ private class uniffiCallbackInterfaceCustomNostrDatabaseQueryCallbackUniffiHandl
     override fun invoke(callStatus: UniffiRustCallStatusStruct.ByValue) {
         uniffiFutureCallback.callback(
             uniffiCallbackData,
-            UniffiForeignFutureStructRustBufferStruct.UniffiByValue(RustBufferHelper.allocValue(), callStatus),
+            UniffiForeignFutureStructRustBuffer.UniffiByValue(RustBufferHelper.allocValue(), callStatus),
         )
     }
 

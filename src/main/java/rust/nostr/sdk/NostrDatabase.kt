@@ -120,7 +120,7 @@ open class NostrDatabase :
     fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_nostrdatabase(pointer!!, status)
-        }
+        }!!
     }
 
     
@@ -294,7 +294,7 @@ open class NostrDatabase :
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_custom(FfiConverterTypeCustomNostrDatabase.lower(`database`),_status)
 
-})
+}!!)
         }
     
         
@@ -306,7 +306,7 @@ open class NostrDatabase :
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_lmdb(FfiConverterString.lower(`path`),_status)
 
-})
+}!!)
         }
     
     

@@ -5,7 +5,7 @@ private class uniffiCallbackInterfaceCustomNostrDatabaseQueryCallbackUniffiHandl
     private val uniffiCallbackData: Long,
 ): (List<Event>) -> Unit{
     override fun invoke(returnValue: List<Event>) { 
-        val uniffiResult = UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
+        val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
             FfiConverterSequenceTypeEvent.lower(returnValue),
             UniffiRustCallStatusHelper.allocValue(),
         )

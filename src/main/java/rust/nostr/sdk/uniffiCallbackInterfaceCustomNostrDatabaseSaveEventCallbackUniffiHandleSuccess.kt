@@ -8,7 +8,7 @@ private class uniffiCallbackInterfaceCustomNostrDatabaseSaveEventCallbackUniffiH
      * A null status is lowered as an absent optional, not an error.
      */
     override fun invoke(returnValue: SaveEventStatus?) { 
-        val uniffiResult = UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
+        val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
             FfiConverterOptionalTypeSaveEventStatus.lower(returnValue),
             UniffiRustCallStatusHelper.allocValue(),
         )

@@ -14,5 +14,7 @@ public object FfiConverterTypeEvents: FfiConverter<Events, Pointer> {
      */
     override fun allocationSize(value: Events): ULong = 8UL
 
-    override fun write(value: Events, buf: ByteBuffer) = buf.putLong(toLong(lower(value)))
+    override fun write(value: Events, buf: ByteBuffer) {
+        buf.putLong(toLong(lower(value)))
+    }
 }
