@@ -19,7 +19,7 @@ class NostrDatabaseTest {
     private fun lmdb() = NostrDatabase.lmdb(dir.resolve("db").toString())
 
     @Test
-    fun `an lmdb database saves, queries, counts, deletes and wipes`() = runBlocking {
+    fun `an lmdb database saves, queries, counts, deletes and wipes`() = runBlocking<Unit> {
         val db = lmdb()
         val a = signed(keys, 1, "a", at = 100)
         val b = signed(keys, 1, "b", at = 200)
@@ -39,7 +39,7 @@ class NostrDatabaseTest {
     }
 
     @Test
-    fun `events hold a query's results newest first`() = runBlocking {
+    fun `events hold a query's results newest first`() = runBlocking<Unit> {
         val db = lmdb()
         val a = signed(keys, 1, "a", at = 100)
         val b = signed(keys, 7, "+", at = 200)
@@ -56,7 +56,7 @@ class NostrDatabaseTest {
     }
 
     @Test
-    fun `a newer replaceable event replaces the older one, ephemeral events are not stored`() = runBlocking {
+    fun `a newer replaceable event replaces the older one, ephemeral events are not stored`() = runBlocking<Unit> {
         val db = lmdb()
         val old = signed(keys, 0, """{\"name\":\"old\"}""", at = 100)
         val new = signed(keys, 0, """{\"name\":\"new\"}""", at = 200)
@@ -69,7 +69,7 @@ class NostrDatabaseTest {
     }
 
     @Test
-    fun `a deletion request hides the events of its author that it names`() = runBlocking {
+    fun `a deletion request hides the events of its author that it names`() = runBlocking<Unit> {
         val db = lmdb()
         val note = signed(keys, 1, "oops")
         val other = Keys.generate()
@@ -82,7 +82,7 @@ class NostrDatabaseTest {
     }
 
     @Test
-    fun `a reopened lmdb database still answers`() = runBlocking {
+    fun `a reopened lmdb database still answers`() = runBlocking<Unit> {
         val note = signed(keys, 1, "kept")
         lmdb().use { it.saveEvent(note) }
         lmdb().use {
@@ -106,7 +106,7 @@ class NostrDatabaseTest {
     }
 
     @Test
-    fun `a custom database runs every call through its implementation`() = runBlocking {
+    fun `a custom database runs every call through its implementation`() = runBlocking<Unit> {
         val impl = ListDatabase()
         val db = NostrDatabase.custom(impl)
         val note = signed(keys, 1, "custom")
