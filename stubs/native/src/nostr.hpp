@@ -128,9 +128,11 @@ struct Tags {
     std::vector<TagValues> list;
 };
 
-// A signer: the keys it signs with (more backends join as they come in).
+// A signer: the keys it signs with, or a CustomNostrSigner implemented in Kotlin.
+struct CustomSigner;
 struct NostrSigner {
     std::optional<Keys> keys;
+    std::shared_ptr<CustomSigner> custom;
 };
 // ---- NIP-04 and NIP-44 encryption ----
 

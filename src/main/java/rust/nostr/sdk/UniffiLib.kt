@@ -13,6 +13,7 @@ interface UniffiLib : Library {
         internal val INSTANCE: UniffiLib by lazy {
             Native.load("nostr_sdk_ffi", UniffiLib::class.java).also { lib ->
                 uniffiCallbackInterfaceCustomNostrDatabase.register(lib)
+                uniffiCallbackInterfaceCustomNostrSigner.register(lib)
             }
         }
 
@@ -152,6 +153,7 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_free_customnostrsigner(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
     fun uniffi_nostr_sdk_ffi_fn_clone_nostrconnect(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_free_nostrconnect(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_customnostrsigner(`vtable`: com.sun.jna.Structure): Unit
     fun uniffi_nostr_sdk_ffi_fn_constructor_nostrsigner_keys(`keys`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_constructor_nostrsigner_custom(`custom`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_constructor_nostrsigner_nostr_connect(`connect`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer

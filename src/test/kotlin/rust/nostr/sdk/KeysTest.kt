@@ -67,4 +67,29 @@ class KeysTest {
             runBlocking { bobSigner.nip44Decrypt(alice.publicKey(), tampered) }
         }
     }
+
+    @Test
+    fun `a custom signer answers every call through the caller's implementation`() = runBlocking<Unit> {
+        val keys = Keys.generate()
+        val calls = mutableListOf<String>()
+        val inner = NostrSigner.keys(keys)
+        val signer = NostrSigner.custom(object : CustomNostrSigner {
+            override fun backend() = SignerBackend.Custom("vault")
+            override suspend fun getPublicKey() = inner.getPublicKey().also { calls += "getPublicKey" }
+            override suspend fun signEvent(unsignedEvent: UnsignedEvent) = inner.signEvent(unsignedEvent).also { calls += "signEvent" }
+            override suspend fun nip04Encrypt(publicKey: PublicKey, content: String) = inner.nip04Encrypt(publicKey, content)
+            override suspend fun nip04Decrypt(publicKey: PublicKey, encryptedContent: String) = inner.nip04Decrypt(publicKey, encryptedContent)
+            override suspend fun nip44Encrypt(publicKey: PublicKey, content: String) = "sealed:$content".also { calls += "nip44Encrypt" }
+            override suspend fun nip44Decrypt(publicKey: PublicKey, payload: String): String = throw IllegalStateException("locked")
+        })
+        assertEquals(SignerBackend.Custom("vault"), signer.backend())
+        assertEquals(keys.publicKey(), signer.getPublicKey())
+        val unsigned = UnsignedEvent.fromJson(
+            """{"pubkey":"${keys.publicKey().toHex()}","created_at":1,"kind":1,"tags":[],"content":"hi"}""",
+        )
+        assertEquals(true, unsigned.sign(signer).verify())
+        assertEquals("sealed:hi", signer.nip44Encrypt(keys.publicKey(), "hi"))
+        assertEquals(listOf("getPublicKey", "signEvent", "nip44Encrypt"), calls)
+        assertThrows(Exception::class.java) { runBlocking { signer.nip44Decrypt(keys.publicKey(), "x") } }
+    }
 }

@@ -7,7 +7,7 @@ internal interface UniffiCallbackInterfaceCustomNostrSignerMethod2 : com.sun.jna
     fun callback(
         `uniffiHandle`: Long,
         `unsignedEvent`: com.sun.jna.Pointer?,
-        `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+        `uniffiFutureCallback`: UniffiForeignFutureCompletePointer,
         `uniffiCallbackData`: Long,
         `uniffiOutReturn`: UniffiForeignFutureStruct,
     ): Unit

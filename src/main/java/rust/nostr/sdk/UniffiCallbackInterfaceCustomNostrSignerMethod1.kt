@@ -7,7 +7,7 @@ internal interface UniffiCallbackInterfaceCustomNostrSignerMethod1 : com.sun.jna
      */
     fun callback(
         `uniffiHandle`: Long,
-        `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+        `uniffiFutureCallback`: UniffiForeignFutureCompletePointer,
         `uniffiCallbackData`: Long,
         `uniffiOutReturn`: UniffiForeignFutureStruct,
     ): Unit

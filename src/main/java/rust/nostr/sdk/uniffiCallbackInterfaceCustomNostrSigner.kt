@@ -42,7 +42,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
     internal object `getPublicKey`: UniffiCallbackInterfaceCustomNostrSignerMethod1 {
         override fun callback(
             `uniffiHandle`: Long,
-            `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+            `uniffiFutureCallback`: UniffiForeignFutureCompletePointer,
             `uniffiCallbackData`: Long,
             `uniffiOutReturn`: UniffiForeignFutureStruct,
         ) {
@@ -59,7 +59,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleSuccess = { returnValue: `PublicKey` ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructPointer.UniffiByValue(
                         FfiConverterTypePublicKey.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -72,8 +72,8 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
-                        RustBufferStruct.ByValue(),
+                    UniffiForeignFutureStructPointer.UniffiByValue(
+                        null,
                         callStatus,
                     )
                 )
@@ -107,7 +107,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
         override fun callback(
             `uniffiHandle`: Long,
             `unsignedEvent`: Pointer?,
-            `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+            `uniffiFutureCallback`: UniffiForeignFutureCompletePointer,
             `uniffiCallbackData`: Long,
             `uniffiOutReturn`: UniffiForeignFutureStruct,
         ) {
@@ -117,14 +117,14 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             // and nothing is thrown back into native code.
             val makeCall = suspend {
                 uniffiObj.`signEvent`(
-                    FfiConverterTypeUnsignedEvent.lift(unsignedEvent),
+                    FfiConverterTypeUnsignedEvent.lift(unsignedEvent!!),
                 )
             }
         
             val uniffiHandleSuccess = { returnValue: `Event` ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructPointer.UniffiByValue(
                         FfiConverterTypeEvent.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -136,8 +136,8 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
-                        RustBufferStruct.ByValue(),
+                    UniffiForeignFutureStructPointer.UniffiByValue(
+                        null,
                         callStatus,
                     )
                 )
@@ -180,7 +180,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             // as an error status, not a thrown exception.
             val makeCall = suspend {
                 uniffiObj.`nip04Encrypt`(
-                    FfiConverterTypePublicKey.lift(publicKey),
+                    FfiConverterTypePublicKey.lift(publicKey!!),
                     FfiConverterString.lift(content),
                 )
             }
@@ -188,7 +188,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleSuccess = { returnValue: kotlin.String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -200,7 +200,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferStruct.ByValue(),
                         callStatus,
                     )
@@ -237,7 +237,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiObj = FfiConverterTypeCustomNostrSigner.handleMap.get(`uniffiHandle`)
             val makeCall = suspend {
                 uniffiObj.`nip04Decrypt`(
-                    FfiConverterTypePublicKey.lift(publicKey),
+                    FfiConverterTypePublicKey.lift(publicKey!!),
                     FfiConverterString.lift(encryptedContent),
                 )
             }
@@ -245,7 +245,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleSuccess = { returnValue: kotlin.String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -257,7 +257,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferStruct.ByValue(),
                         callStatus,
                     )
@@ -294,7 +294,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiObj = FfiConverterTypeCustomNostrSigner.handleMap.get(`uniffiHandle`)
             val makeCall = suspend {
                 uniffiObj.`nip44Encrypt`(
-                    FfiConverterTypePublicKey.lift(publicKey),
+                    FfiConverterTypePublicKey.lift(publicKey!!),
                     FfiConverterString.lift(content),
                 )
             }
@@ -302,7 +302,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleSuccess = { returnValue: kotlin.String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -314,7 +314,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferStruct.ByValue(),
                         callStatus,
                     )
@@ -351,7 +351,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiObj = FfiConverterTypeCustomNostrSigner.handleMap.get(`uniffiHandle`)
             val makeCall = suspend {
                 uniffiObj.`nip44Decrypt`(
-                    FfiConverterTypePublicKey.lift(publicKey),
+                    FfiConverterTypePublicKey.lift(publicKey!!),
                     FfiConverterString.lift(payload),
                 )
             }
@@ -359,7 +359,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleSuccess = { returnValue: kotlin.String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
                             code = 0,
@@ -371,7 +371,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
-                    UniffiForeignFutureResultRustBuffer(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferStruct.ByValue(),
                         callStatus,
                     )
