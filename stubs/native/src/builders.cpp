@@ -500,8 +500,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_extra_info(void *ptr
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_amount(void *ptr, uint64_t millisats, RustBuffer bolt11, RustCallStatus *status) {
-    auto invoice = take_opt_string(bolt11);
-    return with_feedback(ptr, status, [&](JobFeedbackData &d) { d.amount = std::make_pair(millisats, invoice); });
+    return with_feedback(ptr, status, [&](JobFeedbackData &d) { d.amount = std::make_pair(millisats, take_opt_string(bolt11)); });
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_jobfeedbackdata_payload(void *ptr, RustBuffer payload, RustCallStatus *status) {

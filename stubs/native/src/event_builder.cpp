@@ -6,15 +6,10 @@
 
 // ---- Handles of the other parts' objects ----
 
-namespace {
-// Until the Metadata part lands: its handle as read here.
-struct MetadataBox { json fields; };
-}  // namespace
-
 TagValues take_tag(void *h) { return *take<TagValues>(h); }
 std::string take_relay_url(void *h) { return take<RelayUrl>(h)->url; }
 std::string take_coordinate(void *h) { return coordinate_to_string(*take<Coordinate>(h)); }
-std::string take_metadata_json(void *h) { return take<MetadataBox>(h)->fields.dump(); }
+std::string take_metadata_json(void *h) { return take<Metadata>(h)->obj.dump(); }
 std::string take_event_id_hex(void *h) { return hex_encode(take<EventId>(h)->bytes); }
 std::string take_public_key_hex(void *h) { return hex_encode(take<PublicKey>(h)->bytes); }
 
@@ -81,8 +76,10 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_new(void *kind, Ru
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_eventbuilder_tags(void *ptr, RustBuffer tags, RustCallStatus *status) {
-    auto list = take_buffer(tags, [](Reader &r) { return r.seq([&] { return take_tag(r.ptr()); }); });
-    return with_builder(ptr, status, [&](EventBuilder &b) { b.tags.insert(b.tags.end(), list.begin(), list.end()); });
+    return with_builder(ptr, status, [&](EventBuilder &b) {
+        auto list = take_buffer(tags, [](Reader &r) { return r.seq([&] { return take_tag(r.ptr()); }); });
+        b.tags.insert(b.tags.end(), list.begin(), list.end());
+    });
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_eventbuilder_custom_created_at(void *ptr, void *created_at, RustCallStatus *status) {
@@ -120,8 +117,8 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign_with_keys(void *pt
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign(void *ptr, void *signer) {
     auto b = take<EventBuilder>(ptr);
     auto s = take<NostrSigner>(signer);
-    return future_pointer([b, s]() -> void * {
-        if (!s->keys) throw NostrError("Signer backend not available");
-        return make_handle(sign_event(build_unsigned(*b, s->keys->public_key), *s->keys));
-    });
+    return future_pointer([b, s] {
+        auto author = take<PublicKey>(signer_public_key(s));
+        return sign_with(s, std::make_shared<UnsignedEvent>(build_unsigned(*b, *author)));
+    }, s->custom != nullptr);
 }

@@ -134,6 +134,9 @@ struct NostrSigner {
     std::optional<Keys> keys;
     std::shared_ptr<CustomSigner> custom;
 };
+// Through the signer's backend (a custom signer is awaited): a PublicKey handle; an Event handle.
+void *signer_public_key(const std::shared_ptr<NostrSigner> &s);
+void *sign_with(const std::shared_ptr<NostrSigner> &s, const std::shared_ptr<UnsignedEvent> &u);
 
 // ---- NIP-04 and NIP-44 encryption ----
 
@@ -179,46 +182,6 @@ struct Nip19Coordinate {
     std::vector<RelayUrl> relays;
 };
 
-// ---- EventBuilder and its records ----
-
-// An event in the making: kind, content and tags, and how build() finishes it.
-struct EventBuilder {
-    uint16_t kind;
-    std::string content;
-    std::vector<TagValues> tags;
-    std::optional<uint64_t> created_at;  // now, when absent
-    uint8_t pow = 0;                     // NIP-13 difficulty in leading zero bits
-    bool allow_self_tagging = false;     // when false, "p" tags of the author are dropped
-    bool dedup_tags = false;
-};
-
-struct ImageDimensions {
-    uint64_t width, height;
-};
-std::string dimensions_text(const ImageDimensions &d);  // "<width>x<height>"
-
-// NIP-94 file metadata.
-struct FileMetadata {
-    std::string url, mime_type, hash;
-    std::optional<std::pair<std::string, std::string>> aes_256_gcm;  // key, iv
-    std::optional<uint64_t> size;
-    std::optional<ImageDimensions> dim;
-    std::optional<std::string> magnet, blurhash;
-};
-
-// Reads of the other parts' objects from their handles (the callee owns each handle it is given).
-TagValues take_tag(void *h);
-std::string take_relay_url(void *h);
-std::string take_coordinate(void *h);  // "<kind>:<pubkey hex>:<identifier>"
-std::string take_metadata_json(void *h);
-std::string take_event_id_hex(void *h);
-std::string take_public_key_hex(void *h);
-// The same, read from a Kotlin converter's 8-byte handle in a buffer.
-inline std::string read_relay_url(Reader &r) { return take_relay_url(r.ptr()); }
-inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr()); }
-inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
-inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
-inline std::string read_string(Reader &r) { return r.str(); }
 // ---- Filters, events collections, databases ----
 
 #include <map>
@@ -275,3 +238,44 @@ struct Metadata {
 // JsonValue as FfiConverterTypeJsonValue reads and writes it.
 void write_json_value(Writer &w, const json &v);
 json read_json_value(Reader &r);
+
+// ---- EventBuilder and its records ----
+
+// An event in the making: kind, content and tags, and how build() finishes it.
+struct EventBuilder {
+    uint16_t kind;
+    std::string content;
+    std::vector<TagValues> tags;
+    std::optional<uint64_t> created_at;  // now, when absent
+    uint8_t pow = 0;                     // NIP-13 difficulty in leading zero bits
+    bool allow_self_tagging = false;     // when false, "p" tags of the author are dropped
+    bool dedup_tags = false;
+};
+
+struct ImageDimensions {
+    uint64_t width, height;
+};
+std::string dimensions_text(const ImageDimensions &d);  // "<width>x<height>"
+
+// NIP-94 file metadata.
+struct FileMetadata {
+    std::string url, mime_type, hash;
+    std::optional<std::pair<std::string, std::string>> aes_256_gcm;  // key, iv
+    std::optional<uint64_t> size;
+    std::optional<ImageDimensions> dim;
+    std::optional<std::string> magnet, blurhash;
+};
+
+// Reads of the other parts' objects from their handles (the callee owns each handle it is given).
+TagValues take_tag(void *h);
+std::string take_relay_url(void *h);
+std::string take_coordinate(void *h);  // "<kind>:<pubkey hex>:<identifier>"
+std::string take_metadata_json(void *h);
+std::string take_event_id_hex(void *h);
+std::string take_public_key_hex(void *h);
+// The same, read from a Kotlin converter's 8-byte handle in a buffer.
+inline std::string read_relay_url(Reader &r) { return take_relay_url(r.ptr()); }
+inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr()); }
+inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
+inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
+inline std::string read_string(Reader &r) { return r.str(); }

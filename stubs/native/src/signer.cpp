@@ -58,17 +58,19 @@ EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nostrsigner_backend(void *ptr, 
     });
 }
 
-EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrsigner_get_public_key(void *ptr) {
-    auto s = take<NostrSigner>(ptr);
-    return future_pointer([s]() -> void * {
-        if (!s->custom) return make_handle(signer_keys(*s).public_key);
-        return await_foreign<ForeignResultPointer>([&](auto cb, uint64_t d, ForeignFuture *out) {
-                   vtable.get_public_key(s->custom->handle, cb, d, out);
-               }).return_value;
-    }, s->custom != nullptr);
+void *signer_public_key(const std::shared_ptr<NostrSigner> &s) {
+    if (!s->custom) return make_handle(signer_keys(*s).public_key);
+    return await_foreign<ForeignResultPointer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+               vtable.get_public_key(s->custom->handle, cb, d, out);
+           }).return_value;
 }
 
-static void *sign_with(const std::shared_ptr<NostrSigner> &s, const std::shared_ptr<UnsignedEvent> &u) {
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrsigner_get_public_key(void *ptr) {
+    auto s = take<NostrSigner>(ptr);
+    return future_pointer([s] { return signer_public_key(s); }, s->custom != nullptr);
+}
+
+void *sign_with(const std::shared_ptr<NostrSigner> &s, const std::shared_ptr<UnsignedEvent> &u) {
     if (!s->custom) return make_handle(sign_event(*u, signer_keys(*s)));
     return await_foreign<ForeignResultPointer>([&](auto cb, uint64_t d, ForeignFuture *out) {
                vtable.sign_event(s->custom->handle, make_handle(u), cb, d, out);

@@ -183,6 +183,10 @@ open class EventBuilder : Disposable, EventBuilderInterface {
             construct(EventBuilderCompanionBookmarks(handler, list))
         fun `bookmarksSet`(`identifier`: String, `list`: Bookmarks): EventBuilder =
             construct(EventBuilderCompanionBookmarksSet(handler, identifier, list))
+        fun `channel`(`metadata`: Metadata): EventBuilder =
+            construct(EventBuilderCompanionChannel(handler, metadata))
+        fun `channelMetadata`(`channelId`: EventId, `metadata`: Metadata, `relayUrl`: RelayUrl?): EventBuilder =
+            construct(EventBuilderCompanionChannelMetadata(handler, channelId, metadata, relayUrl))
         fun `channelMsg`(`channelId`: EventId, `relayUrl`: RelayUrl, `content`: String): EventBuilder =
             construct(EventBuilderCompanionChannelMsg(handler, channelId, relayUrl, content))
         fun `comment`(`content`: String, `commentTo`: CommentTarget, `root`: CommentTarget?): EventBuilder =
@@ -235,6 +239,8 @@ open class EventBuilder : Disposable, EventBuilderInterface {
             construct(EventBuilderLiveEventMsgCall(handler, liveEventId, liveEventHost, content, relayUrl))
         fun `longFormTextNote`(`content`: String): EventBuilder =
             construct(EventBuilderLongFormTextNoteCall(handler, content))
+        fun `metadata`(`metadata`: Metadata): EventBuilder =
+            construct(EventBuilderMetadataCall(handler, metadata))
         fun `muteChannelUser`(`publicKey`: PublicKey, `reason`: String?): EventBuilder =
             construct(EventBuilderMuteChannelUserCall(handler, publicKey, reason))
         fun `muteList`(`list`: MuteList): EventBuilder =

@@ -236,6 +236,83 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_display(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
     fun uniffi_nostr_sdk_ffi_fn_method_relayurl_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+
+    // Filter, Events, NostrDatabase, Metadata
+    fun uniffi_nostr_sdk_ffi_fn_clone_filter(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_filter(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_events(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_events(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_nostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_customnostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_customnostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_from_json(`json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_from_record(`record`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_as_json(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_as_record(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_author(`ptr`: Pointer, `author`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_authors(`ptr`: Pointer, `authors`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_coordinate(`ptr`: Pointer, `coordinate`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_coordinates(`ptr`: Pointer, `coordinates`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_event(`ptr`: Pointer, `eventId`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_events(`ptr`: Pointer, `ids`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_hashtag(`ptr`: Pointer, `hashtag`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_hashtags(`ptr`: Pointer, `hashtags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_id(`ptr`: Pointer, `id`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_identifier(`ptr`: Pointer, `identifier`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_identifiers(`ptr`: Pointer, `identifiers`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_ids(`ptr`: Pointer, `ids`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_kind(`ptr`: Pointer, `kind`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_kinds(`ptr`: Pointer, `kinds`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_limit(`ptr`: Pointer, `limit`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_custom_tag(`ptr`: Pointer, `tag`: RustBufferStruct.ByValue, `content`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_custom_tags(`ptr`: Pointer, `tag`: RustBufferStruct.ByValue, `contents`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_is_empty(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_match_event(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_events_contains(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_events_first(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_events_is_empty(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_events_len(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_events_merge(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_events_to_vec(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_lmdb(`path`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_custom(`database`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_save_event(`ptr`: Pointer, `event`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_event_by_id(`ptr`: Pointer, `eventId`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_query(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_count(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_delete(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_wipe(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_save_event(`ptr`: Pointer, `event`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_event_by_id(`ptr`: Pointer, `eventId`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_query(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_count(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_delete(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_wipe(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(`ptr`: Pointer, `publicKey`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_check_id(`ptr`: Pointer, `eventId`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_backend(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_customnostrdatabase(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_saveeventstatus(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_saveeventstatus(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_metadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_metadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_saveeventstatus_success(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_saveeventstatus_rejected(`reason`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_saveeventstatus_is_success(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_saveeventstatus_rejected_reason(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_constructor_metadata_from_json(`json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_constructor_metadata_from_record(`r`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_as_json(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_as_record(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_display_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_about(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_picture(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+
     // EventBuilder and its records
     fun uniffi_nostr_sdk_ffi_fn_clone_eventbuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
     fun uniffi_nostr_sdk_ffi_fn_clone_filemetadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
@@ -319,80 +396,4 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-
-    // Filter, Events, NostrDatabase, Metadata
-    fun uniffi_nostr_sdk_ffi_fn_clone_filter(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_filter(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_clone_events(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_events(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_clone_nostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_nostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_clone_customnostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_customnostrdatabase(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_from_json(`json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_constructor_filter_from_record(`record`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_as_json(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_as_record(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_author(`ptr`: Pointer, `author`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_authors(`ptr`: Pointer, `authors`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_coordinate(`ptr`: Pointer, `coordinate`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_coordinates(`ptr`: Pointer, `coordinates`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_event(`ptr`: Pointer, `eventId`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_events(`ptr`: Pointer, `ids`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_hashtag(`ptr`: Pointer, `hashtag`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_hashtags(`ptr`: Pointer, `hashtags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_id(`ptr`: Pointer, `id`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_identifier(`ptr`: Pointer, `identifier`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_identifiers(`ptr`: Pointer, `identifiers`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_ids(`ptr`: Pointer, `ids`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_kind(`ptr`: Pointer, `kind`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_kinds(`ptr`: Pointer, `kinds`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_limit(`ptr`: Pointer, `limit`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_custom_tag(`ptr`: Pointer, `tag`: RustBufferStruct.ByValue, `content`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_custom_tags(`ptr`: Pointer, `tag`: RustBufferStruct.ByValue, `contents`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_is_empty(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_match_event(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_filter_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_events_contains(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_events_first(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_events_is_empty(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_events_len(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_events_merge(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_events_to_vec(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_lmdb(`path`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_custom(`database`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_save_event(`ptr`: Pointer, `event`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_event_by_id(`ptr`: Pointer, `eventId`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_query(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_count(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_delete(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_wipe(`ptr`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_save_event(`ptr`: Pointer, `event`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_event_by_id(`ptr`: Pointer, `eventId`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_query(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_count(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_delete(`ptr`: Pointer, `filter`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_wipe(`ptr`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(`ptr`: Pointer, `publicKey`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_check_id(`ptr`: Pointer, `eventId`: Pointer): Long
-    fun uniffi_nostr_sdk_ffi_fn_method_customnostrdatabase_backend(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_customnostrdatabase(`vtable`: com.sun.jna.Structure): Unit
-    fun uniffi_nostr_sdk_ffi_fn_clone_saveeventstatus(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_saveeventstatus(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_clone_metadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_free_metadata(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
-    fun uniffi_nostr_sdk_ffi_fn_constructor_saveeventstatus_success(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_constructor_saveeventstatus_rejected(`reason`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_saveeventstatus_is_success(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
-    fun uniffi_nostr_sdk_ffi_fn_method_saveeventstatus_rejected_reason(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_constructor_metadata_from_json(`json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_constructor_metadata_from_record(`r`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_as_json(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_as_record(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_display_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_about(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
-    fun uniffi_nostr_sdk_ffi_fn_method_metadata_get_picture(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
 }

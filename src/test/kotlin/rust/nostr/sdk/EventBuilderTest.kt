@@ -63,7 +63,9 @@ class EventBuilderTest {
 
     @Test
     fun `channel events point at their channel`() {
-        val channel = signed(EventBuilder(Kind(40u), "{}"))
+        val channel = signed(EventBuilder.channel(Metadata.fromJson("""{"name":"kotlin"}""")))
+        assertEquals(40.toUShort(), channel.kind().asU16())
+        assertEquals("kotlin", Metadata.fromJson(channel.content()).getName())
         check(EventBuilder.channelMsg(channel.id(), relay, "hi"), 42, "hi", listOf("e", channel.id().toHex(), relay.toString(), "root"))
         check(EventBuilder.hideChannelMsg(id, "rude"), 43, """{"reason":"rude"}""", listOf("e", id.toHex()))
         check(EventBuilder.muteChannelUser(other, null), 44, "", listOf("p", them))
