@@ -25,7 +25,7 @@ class EventBuilderTest {
         }
 
     @Test
-    fun `builds and signs an event`() = runBlocking {
+    fun `builds and signs an event`() = runBlocking<Unit> {
         val b = EventBuilder(Kind(1u), "hello")
             .tags(Tags.parse(listOf(listOf("t", "a"), listOf("p", me), listOf("t", "a"), listOf("p", them))).toVec())
             .customCreatedAt(Timestamp.fromSecs(1_700_000_000u))
