@@ -59,8 +59,6 @@ struct EventStore : Database {
         if (e.kind == 5) apply_deletion(e);
     }
 
-    std::string backend() override { return "lmdb"; }
-
     SaveEventStatus save_event(const Event &e) override {
         std::lock_guard<std::mutex> lock(m);
         std::string id = hex_encode(e.id.bytes);
@@ -90,12 +88,6 @@ struct EventStore : Database {
         auto it = events.find(hex_encode(id.bytes));
         if (it == events.end()) return std::nullopt;
         return it->second;
-    }
-
-    int32_t check_id(const EventId &id) override {
-        std::lock_guard<std::mutex> lock(m);
-        std::string h = hex_encode(id.bytes);
-        return events.count(h) ? 1 : deleted_ids.count(h) ? 2 : 3;
     }
 
     std::vector<Event> query(const Filter &f) override {

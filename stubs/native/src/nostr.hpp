@@ -219,11 +219,8 @@ struct SaveEventStatus {
 // A store of events; the handle of a NostrDatabase is a shared_ptr box of a Database.
 struct Database {
     virtual ~Database() = default;
-    virtual std::string backend() = 0;
     virtual SaveEventStatus save_event(const Event &e) = 0;
     virtual std::optional<Event> event_by_id(const EventId &id) = 0;
-    // DatabaseEventStatus: 1 saved, 2 deleted, 3 not existent.
-    virtual int32_t check_id(const EventId &id) = 0;
     // Matching events, newest first, cut at the filter's limit.
     virtual std::vector<Event> query(const Filter &f) = 0;
     virtual uint64_t count(const Filter &f) = 0;
