@@ -288,3 +288,5 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(void *ptr,
         return w.finish();
     }, true);
 }
+
+std::shared_ptr<Database> make_memory_store() { return std::make_shared<EventStore>(); }

@@ -27,7 +27,7 @@ static int leading_zero_bits(const EventId &id) {
     return bits;
 }
 
-static UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author) {
+UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author) {
     UnsignedEvent u;
     u.pubkey = author;
     u.kind = b.kind;

@@ -276,3 +276,10 @@ inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr());
 inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
+
+// ---- Client and relay connections ----
+
+// An empty event store in memory (the database of a client built without one).
+std::shared_ptr<Database> make_memory_store();
+// The unsigned event that a builder makes for its author (see event_builder.cpp).
+UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author);

@@ -14,6 +14,8 @@ struct WsChannel {
     virtual bool recv_text(std::string &out) = 0;
     // Closes the channel; a recv_text blocked on another thread returns false.
     virtual void close() = 0;
+    // Pings the peer where the channel can; false once the channel is closed.
+    virtual bool ping() { return true; }
 };
 
 struct WsSocket : WsChannel {
@@ -27,6 +29,7 @@ struct WsSocket : WsChannel {
     bool send_text(const std::string &text) override { return send_frame(0x1, text); }
     bool recv_text(std::string &out) override;
     void close() override;
+    bool ping() override { return send_frame(0x9, ""); }
     bool send_frame(uint8_t opcode, const std::string &payload);
 };
 

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelayCountEventsLift : Function1<Long, ULong> {
+internal object RelayCountEventsLift : Function1<Long, ULong> {
     /**
      * The native u64 arrives as a Long, and FfiConverterULong gives it back as ULong.
      */

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySubscriptions3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySubscriptions3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
         // Polls a future that yields a buffer; the callback and continuation pass through
         // unchanged.

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySubscriptions4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
+internal object RelaySubscriptions4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference

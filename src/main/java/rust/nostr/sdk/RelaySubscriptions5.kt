@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySubscriptions5 : (Long) -> Unit {
+internal object RelaySubscriptions5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Frees the native future; the handle must not be polled or completed afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(

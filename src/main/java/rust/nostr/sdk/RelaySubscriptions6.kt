@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySubscriptions6 : (Long) -> Unit {
+internal object RelaySubscriptions6 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Requests cancellation only; freeing the handle is a separate call.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_cancel_rust_buffer(

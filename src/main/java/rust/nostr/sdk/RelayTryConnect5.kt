@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelayTryConnect5 : (Long) -> Unit {
+internal object RelayTryConnect5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Uses the void free to match the void poll and complete above.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_void(

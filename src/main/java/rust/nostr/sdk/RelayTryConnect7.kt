@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelayTryConnect7 : (Unit) -> Unit {
+internal object RelayTryConnect7 : (Unit) -> Unit {
     /**
      * Lift step for a void result: the unit input is ignored and Unit returned.
      */

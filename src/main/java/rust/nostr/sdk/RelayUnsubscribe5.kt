@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelayUnsubscribe5 : (Long) -> Unit {
+internal object RelayUnsubscribe5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Frees the future handle; it must not be polled or completed afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_void(

@@ -396,4 +396,125 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+
+    // Client, ClientBuilder, ClientOptions, Connection
+    fun uniffi_nostr_sdk_ffi_fn_clone_client(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_client(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_clientbuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_clientbuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_clientoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_clientoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_connection(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_connection(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_client_new(`signer`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_client_database(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_clientbuilder_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_signer(`ptr`: Pointer, `signer`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_database(`ptr`: Pointer, `database`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(`ptr`: Pointer, `opts`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_clientoptions_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_autoconnect(`ptr`: Pointer, `val`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_automatic_authentication(`ptr`: Pointer, `enabled`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_ban_relay_on_mismatch(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_connection(`ptr`: Pointer, `connection`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_gossip(`ptr`: Pointer, `opts`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_max_avg_latency(`ptr`: Pointer, `max`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_relay_limits(`ptr`: Pointer, `limits`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientoptions_verify_subscriptions(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_connection_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_connection_mode(`ptr`: Pointer, `mode`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_connection_target(`ptr`: Pointer, `target`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_client_add_relay(`ptr`: Pointer, `url`: Pointer, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_relay(`ptr`: Pointer, `url`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_relays(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_remove_relay(`ptr`: Pointer, `url`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_force_remove_relay(`ptr`: Pointer, `url`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_connect_relay(`ptr`: Pointer, `url`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_disconnect_relay(`ptr`: Pointer, `url`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_remove_all_relays(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_force_remove_all_relays(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_connect(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_disconnect(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_try_connect(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_event(`ptr`: Pointer, `event`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_event_to(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `event`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_event_builder(`ptr`: Pointer, `builder`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_event_builder_to(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `builder`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_set_metadata(`ptr`: Pointer, `metadata`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_fetch_events(`ptr`: Pointer, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_fetch_events_from(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_fetch_combined_events(`ptr`: Pointer, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_fetch_metadata(`ptr`: Pointer, `publicKey`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscribe(`ptr`: Pointer, `filter`: Pointer, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscribe_to(`ptr`: Pointer, `targets`: RustBufferStruct.ByValue, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscribe_with_id(`ptr`: Pointer, `id`: RustBufferStruct.ByValue, `filter`: Pointer, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscribe_with_id_to(`ptr`: Pointer, `targets`: RustBufferStruct.ByValue, `id`: RustBufferStruct.ByValue, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscription(`ptr`: Pointer, `id`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_subscriptions(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_unsubscribe(`ptr`: Pointer, `id`: RustBufferStruct.ByValue): Long
+
+    // Relay, RelayOptions, RelayLimits, RelayConnectionStats, SubscribeAutoCloseOptions
+    fun uniffi_nostr_sdk_ffi_fn_clone_relay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_relayoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relayoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_relaylimits(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relaylimits(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_relayconnectionstats(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relayconnectionstats(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_subscribeautocloseoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_subscribeautocloseoptions(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_url(`ptr`: Pointer?, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_status(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_is_connected(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_connect(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_disconnect(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_ban(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_opts(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_stats(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_connection_mode(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_queue(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_try_connect(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_send_event(`ptr`: Pointer, `event`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_subscribe(`ptr`: Pointer, `filter`: Pointer, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_subscribe_with_id(`ptr`: Pointer, `id`: RustBufferStruct.ByValue, `filter`: Pointer, `opts`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_subscription(`ptr`: Pointer, `id`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_subscriptions(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_unsubscribe(`ptr`: Pointer, `id`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_unsubscribe_all(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_fetch_events(`ptr`: Pointer, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_count_events(`ptr`: Pointer, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relayoptions_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_adjust_retry_interval(`ptr`: Pointer, `adjustRetryInterval`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_ban_relay_on_mismatch(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_connection_mode(`ptr`: Pointer, `mode`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_limits(`ptr`: Pointer, `limits`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_max_avg_latency(`ptr`: Pointer, `max`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_ping(`ptr`: Pointer, `ping`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_read(`ptr`: Pointer, `read`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_reconnect(`ptr`: Pointer, `reconnect`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_retry_interval(`ptr`: Pointer, `interval`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_verify_subscriptions(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayoptions_write(`ptr`: Pointer, `write`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relaylimits_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relaylimits_disable(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_event_max_num_tags(`ptr`: Pointer, `maxNumTags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_event_max_num_tags_per_kind(`ptr`: Pointer, `kind`: Pointer, `maxNumTags`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_event_max_size(`ptr`: Pointer, `maxSize`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_event_max_size_per_kind(`ptr`: Pointer, `kind`: Pointer, `maxSize`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaylimits_message_max_size(`ptr`: Pointer, `maxSize`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_attempts(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_success(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_bytes_sent(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_bytes_received(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_connected_at(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_first_connection_timestamp(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_latency(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_relayconnectionstats_success_rate(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Double
+    fun uniffi_nostr_sdk_ffi_fn_constructor_subscribeautocloseoptions_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_exit_policy(`ptr`: Pointer, `policy`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_idle_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
 }

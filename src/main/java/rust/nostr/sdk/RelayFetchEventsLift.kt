@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-private object RelayFetchEventsLift : Function1<Pointer?, Events> {
+internal object RelayFetchEventsLift : Function1<Pointer?, Events> {
     /**
      * The !! throws NullPointerException on a null result before any lifting happens.
      */
