@@ -397,11 +397,15 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
 
-    // NostrParser, Nip19Profile, Nip19Event: objects that only their converters name
+    // NostrParser, Nip19Profile, Nip19Event, Request, Response: objects that only their converters name
     fun uniffi_nostr_sdk_ffi_fn_clone_nostrparser(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
     fun uniffi_nostr_sdk_ffi_fn_free_nostrparser(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
     fun uniffi_nostr_sdk_ffi_fn_clone_nip19profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
     fun uniffi_nostr_sdk_ffi_fn_free_nip19profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
     fun uniffi_nostr_sdk_ffi_fn_clone_nip19event(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
     fun uniffi_nostr_sdk_ffi_fn_free_nip19event(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_request(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_request(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_response(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_response(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
 }
