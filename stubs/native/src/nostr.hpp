@@ -276,3 +276,8 @@ inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr());
 inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
+
+// ---- Gift wraps (NIP-59) ----
+
+// NIP-44 through the signer's backend (a custom signer is awaited): encrypts text to pk, or decrypts it from pk.
+std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text);

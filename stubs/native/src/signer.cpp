@@ -107,3 +107,13 @@ SIGNER_CIPHER(nip04_encrypt, nip04_encrypt)
 SIGNER_CIPHER(nip04_decrypt, nip04_decrypt)
 SIGNER_CIPHER(nip44_encrypt, nip44_encrypt)
 SIGNER_CIPHER(nip44_decrypt, nip44_decrypt)
+
+// ---- NIP-44 through the signer, for gift wraps (NIP-59) ----
+
+std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text) {
+    if (!s->custom) return (encrypt ? nip44_encrypt : nip44_decrypt)(signer_keys(*s).secret, pk, text);
+    auto slot = encrypt ? vtable.nip44_encrypt : vtable.nip44_decrypt;
+    return take_string(await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+                           slot(s->custom->handle, make_handle(pk), make_string(text), cb, d, out);
+                       }).return_value);
+}

@@ -396,4 +396,18 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+
+    // Gift wraps and private messages (NIP-59, NIP-17), UnwrappedGift; EncryptedSecretKey (NIP-49)
+    fun uniffi_nostr_sdk_ffi_fn_func_gift_wrap(`signer`: Pointer, `receiverPubkey`: Pointer, `rumor`: Pointer, `extraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_func_make_private_msg(`signer`: Pointer, `receiver`: Pointer, `message`: RustBufferStruct.ByValue, `rumorExtraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_unwrappedgift(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_unwrappedgift(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_unwrappedgift_from_gift_wrap(`signer`: Pointer, `giftWrap`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift__none(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_rumor(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_sender(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_encryptedsecretkey(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_encryptedsecretkey(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
 }
