@@ -16,7 +16,7 @@
 #include <algorithm>
 #include <cctype>
 
-static const char *WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B65";
+static const char *WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 static const size_t MAX_MESSAGE = 64 << 20;
 
 static bool write_all(int fd, const void *data, size_t len) {
