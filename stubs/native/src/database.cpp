@@ -123,6 +123,8 @@ struct EventStore : Database {
     }
 };
 
+std::shared_ptr<Database> memory_database() { return std::make_shared<EventStore>(); }
+
 static void check(int rc) {
     if (rc != MDB_SUCCESS) throw NostrError(std::string("lmdb: ") + mdb_strerror(rc));
 }

@@ -17,7 +17,7 @@ std::string dimensions_text(const ImageDimensions &d) { return std::to_string(d.
 
 // ---- EventBuilder ----
 
-static int leading_zero_bits(const EventId &id) {
+int leading_zero_bits(const EventId &id) {
     int bits = 0;
     for (uint8_t b : id.bytes) {
         if (b == 0) { bits += 8; continue; }

@@ -276,3 +276,10 @@ inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr());
 inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
+
+// ---- Shared with the local relay ----
+
+// NIP-13: the number of leading zero bits of an id (event_builder.cpp).
+int leading_zero_bits(const EventId &id);
+// A store with the rules of database.cpp, kept in memory only.
+std::shared_ptr<Database> memory_database();

@@ -240,7 +240,7 @@ static int tcp_connect(const std::string &host, uint16_t port, uint64_t timeout_
     return fd;
 }
 
-static void set_recv_timeout(int fd, uint64_t ms) {
+void set_recv_timeout(int fd, uint64_t ms) {
     timeval tv{(time_t)(ms / 1000), (suseconds_t)(ms % 1000 * 1000)};
     setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &tv, sizeof tv);
 }

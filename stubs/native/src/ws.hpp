@@ -34,6 +34,8 @@ struct WsSocket : WsChannel {
 int tcp_listen(const std::string &addr, uint16_t &port);
 // Accepts a connection; peer gets "ip:port". Returns -1 once the listener is shut down.
 int tcp_accept(int listen_fd, std::string &peer);
+// Bounds each read on the socket to ms milliseconds; 0 lets reads wait without end.
+void set_recv_timeout(int fd, uint64_t ms);
 // Answers the HTTP upgrade request on an accepted socket; nullptr (socket closed) when it is not one.
 std::shared_ptr<WsSocket> ws_accept(int fd);
 

@@ -14,6 +14,8 @@ interface UniffiLib : Library {
             Native.load("nostr_sdk_ffi", UniffiLib::class.java).also { lib ->
                 uniffiCallbackInterfaceCustomNostrDatabase.register(lib)
                 uniffiCallbackInterfaceCustomNostrSigner.register(lib)
+                uniffiCallbackInterfaceWritePolicy.register(lib)
+                uniffiCallbackInterfaceQueryPolicy.register(lib)
             }
         }
 
@@ -396,4 +398,31 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+
+    // RelayBuilder, LocalRelay, WritePolicy, QueryPolicy
+    fun uniffi_nostr_sdk_ffi_fn_clone_relaybuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relaybuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relaybuilder_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_addr(`ptr`: Pointer, `ipAddr`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_auth_dm(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_database(`ptr`: Pointer, `database`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_default_filter_limit(`ptr`: Pointer, `limit`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_connections(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_filter_limit(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_subid_length(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_min_pow(`ptr`: Pointer, `difficulty`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_nip42(`ptr`: Pointer, `opts`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_port(`ptr`: Pointer, `port`: Short, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_query_policy(`ptr`: Pointer, `policy`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_rate_limit(`ptr`: Pointer, `limit`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_write_policy(`ptr`: Pointer, `policy`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_clone_localrelay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_localrelay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_localrelay_new(`builder`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_notify_event(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_run(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_shutdown(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_url(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_writepolicy(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_querypolicy(`vtable`: com.sun.jna.Structure): Unit
 }

@@ -5,32 +5,27 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-// The ForeignCallback that is passed to Rust.
-internal object uniffiCallbackInterfaceQueryPolicy {
-    internal object admitQuery : UniffiCallbackInterfaceQueryPolicyMethod0 {
+// The ForeignCallback that is passed to Rust, in the form of uniffiCallbackInterfaceQueryPolicy.
+internal object uniffiCallbackInterfaceWritePolicy {
+    internal object admitEvent : UniffiCallbackInterfaceWritePolicyMethod0 {
         override fun callback(
             `uniffiHandle`: Long,
-            `query`: Pointer?,
-            `socketAddr`: RustBufferStruct.ByValue,
+            `event`: Pointer?,
+            `addr`: RustBufferStruct.ByValue,
             `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
             `uniffiCallbackData`: Long,
             `uniffiOutReturn`: UniffiForeignFutureStruct,
         ) {
-            val uniffiObj = FfiConverterTypeQueryPolicy.handleMap.get(uniffiHandle)
-            // Wrapping the call in a suspend lambda means it runs only inside the launched
-            // coroutine, not on the calling thread.
+            val uniffiObj = FfiConverterTypeWritePolicy.handleMap.get(uniffiHandle)
             val makeCall = suspend {
-                // A null query makes `!!` throw inside the coroutine, where the catch below
-                // reports it to Rust as status 2.
-                uniffiObj.`admitQuery`(FfiConverterTypeFilter.lift(query!!), FfiConverterString.lift(`socketAddr`))
+                uniffiObj.`admitEvent`(FfiConverterTypeEvent.lift(event!!), FfiConverterString.lift(`addr`))
             }
-            // A success result is sent with a freshly allocated status. write() copies the struct
-            // fields to native memory before Rust reads them.
+            // The answer crosses as an optional AdmitStatus.
             val uniffiHandleSuccess =
-                { returnValue: PolicyResult ->
+                { returnValue: AdmitStatus? ->
                     val uniffiResult =
-                        UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
-                            FfiConverterTypePolicyResult.lower(returnValue),
+                        UniffiForeignFutureStructRustBuffer.UniffiByValue(
+                            FfiConverterOptionalTypeAdmitStatus.lower(returnValue),
                             UniffiRustCallStatusHelper.allocValue(),
                         )
                     uniffiResult.write()
@@ -39,19 +34,16 @@ internal object uniffiCallbackInterfaceQueryPolicy {
                         uniffiResult,
                     )
                 }
-            // An error result carries an empty buffer next to the status.
             val uniffiHandleError = { status: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.`callback`(
                     uniffiCallbackData,
-                    UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferHelper.allocValue(),
                         status,
                     ),
                 )
             }
 
-            // Using `GlobalScope` is labeled as a "delicate API" and generally discouraged in Kotlin programs, since it breaks structured concurrency.
-            // However, our parent task is a Rust future, so we're going to need to break structure concurrency in any case.
             @OptIn(DelicateCoroutinesApi::class)
             val job = GlobalScope.launch {
                 try {
@@ -67,12 +59,8 @@ internal object uniffiCallbackInterfaceQueryPolicy {
                 }
             }
 
-            // The job is stored under a handle that goes back to Rust with
-            // uniffiForeignFutureFreeImpl, so Rust can release the future. This callback returns
-            // before the job finishes.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiSetValue(
-                uniffiOutReturn,
+            uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFutureStruct.UniffiByValue(
                     handle,
                     uniffiForeignFutureFreeImpl,
@@ -83,20 +71,18 @@ internal object uniffiCallbackInterfaceQueryPolicy {
 
     internal object uniffiFree : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
-            // Rust calls this when it drops its reference, so the handle no longer keeps the
-            // Kotlin object in the map.
-            FfiConverterTypeQueryPolicy.handleMap.remove(handle)
+            FfiConverterTypeWritePolicy.handleMap.remove(handle)
         }
     }
 
     internal val vtable =
-        UniffiVTableCallbackInterfaceQueryPolicyStruct(
-            admitQuery,
+        UniffiVTableCallbackInterfaceWritePolicyStruct(
+            admitEvent,
             uniffiFree,
         )
 
     // Registers the foreign callback with the Rust side.
     internal fun register(lib: UniffiLib) {
-        lib.uniffi_nostr_sdk_ffi_fn_init_callback_vtable_querypolicy(vtable)
+        lib.uniffi_nostr_sdk_ffi_fn_init_callback_vtable_writepolicy(vtable)
     }
 }

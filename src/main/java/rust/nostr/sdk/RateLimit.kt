@@ -1,0 +1,12 @@
+package rust.nostr.sdk
+
+/**
+ * Limits that a local relay puts on each connection: at most maxReqs open subscriptions, and at
+ * most notesPerMinute events published in any minute.
+ */
+data class RateLimit (
+    var `maxReqs`: kotlin.UInt, 
+    var `notesPerMinute`: kotlin.UInt
+) {
+    companion object
+}
