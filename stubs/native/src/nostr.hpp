@@ -281,3 +281,10 @@ inline std::string read_string(Reader &r) { return r.str(); }
 
 // NIP-44 through the signer's backend (a custom signer is awaited): encrypts text to pk, or decrypts it from pk.
 std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text);
+
+// ---- Shared with the local relay ----
+
+// NIP-13: the number of leading zero bits of an id (event_builder.cpp).
+int leading_zero_bits(const EventId &id);
+// A store with the rules of database.cpp, kept in memory only.
+std::shared_ptr<Database> memory_database();

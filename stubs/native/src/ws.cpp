@@ -16,7 +16,7 @@
 #include <algorithm>
 #include <cctype>
 
-static const char *WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC11B65";
+static const char *WS_GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11";
 static const size_t MAX_MESSAGE = 64 << 20;
 
 static bool write_all(int fd, const void *data, size_t len) {
@@ -240,7 +240,7 @@ static int tcp_connect(const std::string &host, uint16_t port, uint64_t timeout_
     return fd;
 }
 
-static void set_recv_timeout(int fd, uint64_t ms) {
+void set_recv_timeout(int fd, uint64_t ms) {
     timeval tv{(time_t)(ms / 1000), (suseconds_t)(ms % 1000 * 1000)};
     setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &tv, sizeof tv);
 }
