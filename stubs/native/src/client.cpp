@@ -141,7 +141,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(void *ptr, void *
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         auto b = take<ClientBuilder>(ptr);
-        return make_handle(std::make_shared<Client>(b->signer, b->db ? b->db : make_memory_store(), b->opts));
+        return make_handle(std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts));
     });
 }
 
@@ -151,7 +151,7 @@ EXPORT void uniffi_nostr_sdk_ffi_fn_free_client(void *ptr, RustCallStatus *statu
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_client_new(RustBuffer signer, RustCallStatus *status) {
     return call(status, [&] {
         auto s = take_buffer(signer, [](Reader &r) { return r.opt([&] { return take<NostrSigner>(r.ptr()); }); });
-        return make_handle(std::make_shared<Client>(s.value_or(nullptr), make_memory_store(), ClientOptions{}));
+        return make_handle(std::make_shared<Client>(s.value_or(nullptr), memory_database(), ClientOptions{}));
     });
 }
 

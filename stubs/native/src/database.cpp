@@ -123,6 +123,8 @@ struct EventStore : Database {
     }
 };
 
+std::shared_ptr<Database> memory_database() { return std::make_shared<EventStore>(); }
+
 static void check(int rc) {
     if (rc != MDB_SUCCESS) throw NostrError(std::string("lmdb: ") + mdb_strerror(rc));
 }
@@ -288,5 +290,3 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(void *ptr,
         return w.finish();
     }, true);
 }
-
-std::shared_ptr<Database> make_memory_store() { return std::make_shared<EventStore>(); }

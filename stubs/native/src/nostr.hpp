@@ -277,9 +277,19 @@ inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
 
+// ---- Gift wraps (NIP-59) ----
+
+// NIP-44 through the signer's backend (a custom signer is awaited): encrypts text to pk, or decrypts it from pk.
+std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text);
+
+// ---- Shared with the local relay ----
+
+// NIP-13: the number of leading zero bits of an id (event_builder.cpp).
+int leading_zero_bits(const EventId &id);
+// A store with the rules of database.cpp, kept in memory only.
+std::shared_ptr<Database> memory_database();
+
 // ---- Client and relay connections ----
 
-// An empty event store in memory (the database of a client built without one).
-std::shared_ptr<Database> make_memory_store();
 // The unsigned event that a builder makes for its author (see event_builder.cpp).
 UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author);

@@ -14,6 +14,8 @@ interface UniffiLib : Library {
             Native.load("nostr_sdk_ffi", UniffiLib::class.java).also { lib ->
                 uniffiCallbackInterfaceCustomNostrDatabase.register(lib)
                 uniffiCallbackInterfaceCustomNostrSigner.register(lib)
+                uniffiCallbackInterfaceWritePolicy.register(lib)
+                uniffiCallbackInterfaceQueryPolicy.register(lib)
             }
         }
 
@@ -396,6 +398,85 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_id(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
     fun uniffi_nostr_sdk_ffi_fn_method_stalldata_shipping(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+
+    // NostrParser, Nip19Profile, Nip19Event, Request, Response: objects that only their converters name
+    fun uniffi_nostr_sdk_ffi_fn_clone_nostrparser(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nostrparser(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip19profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip19profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip19event(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip19event(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_request(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_request(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_response(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_response(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+
+    // Nip05Address, Nip05Profile, Nip96ServerConfig, Nip96UploadRequest, Nip96UploadResponse
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip05address(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip05address(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip05address_parse(`address`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05address_name(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05address_domain(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05address_url(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip05profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip05profile(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip05profile_from_json(`address`: Pointer, `json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05profile_public_key(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05profile_relays(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip05profile_nip46(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip96serverconfig(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip96serverconfig(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip96serverconfig_from_json(`json`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip96uploadrequest(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip96uploadrequest(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nip96uploadrequest_create(`signer`: Pointer, `config`: Pointer, `fileData`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_nip96uploadrequest_authorization(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip96uploadrequest_url(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue
+    fun uniffi_nostr_sdk_ffi_fn_method_nip96uploadrequest_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_nip96uploadrequest_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_nip96uploadresponse(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_nip96uploadresponse(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+
+    // Gift wraps and private messages (NIP-59, NIP-17), UnwrappedGift; EncryptedSecretKey (NIP-49)
+    fun uniffi_nostr_sdk_ffi_fn_func_gift_wrap(`signer`: Pointer, `receiverPubkey`: Pointer, `rumor`: Pointer, `extraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_func_make_private_msg(`signer`: Pointer, `receiver`: Pointer, `message`: RustBufferStruct.ByValue, `rumorExtraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_unwrappedgift(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_unwrappedgift(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_unwrappedgift_from_gift_wrap(`signer`: Pointer, `giftWrap`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift__none(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_rumor(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_sender(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_uniffi_trait_eq_eq(`ptr`: Pointer, `other`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_unwrappedgift_uniffi_trait_hash(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_encryptedsecretkey(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_encryptedsecretkey(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+
+    // RelayBuilder, LocalRelay, WritePolicy, QueryPolicy
+    fun uniffi_nostr_sdk_ffi_fn_clone_relaybuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_relaybuilder(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_relaybuilder_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_addr(`ptr`: Pointer, `ipAddr`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_auth_dm(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_database(`ptr`: Pointer, `database`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_default_filter_limit(`ptr`: Pointer, `limit`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_connections(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_filter_limit(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_max_subid_length(`ptr`: Pointer, `max`: Long, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_min_pow(`ptr`: Pointer, `difficulty`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_nip42(`ptr`: Pointer, `opts`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_port(`ptr`: Pointer, `port`: Short, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_query_policy(`ptr`: Pointer, `policy`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_rate_limit(`ptr`: Pointer, `limit`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_relaybuilder_write_policy(`ptr`: Pointer, `policy`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_clone_localrelay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_free_localrelay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_localrelay_new(`builder`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer?
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_notify_event(`ptr`: Pointer, `event`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Byte
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_run(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_shutdown(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_localrelay_url(`ptr`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_writepolicy(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_querypolicy(`vtable`: com.sun.jna.Structure): Unit
 
     // Client, ClientBuilder, ClientOptions, Connection
     fun uniffi_nostr_sdk_ffi_fn_clone_client(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
