@@ -158,16 +158,19 @@ void RelayConnection::run(uint64_t my_gen) {
             std::string text;
             while (c->recv_text(text)) handle(text);
             lock.lock();
-            ch.reset();
-            if (gen == my_gen && !stop && st == RelayStatus::Connected) st = RelayStatus::Disconnected;
-            last_error = "relay disconnected";
-            fail_pending(last_error);
+            if (ch == c) ch.reset();
+            if (gen == my_gen && !stop) {
+                if (st == RelayStatus::Connected) st = RelayStatus::Disconnected;
+                last_error = "relay disconnected";
+                fail_pending(last_error);
+            }
         } else {
             lock.lock();
+            if (gen != my_gen || stop) break;
             failures++;
             attempts_done++;
             last_error = err;
-            if (gen == my_gen && !stop) st = RelayStatus::Disconnected;
+            st = RelayStatus::Disconnected;
         }
         cv.notify_all();
         if (stop || gen != my_gen || !opts.reconnect) break;
@@ -177,7 +180,10 @@ void RelayConnection::run(uint64_t my_gen) {
     }
     if (!lock.owns_lock()) lock.lock();
     if (gen == my_gen) {
+        // Nothing sends what still waits for a connection.
         running = false;
+        queue.clear();
+        fail_pending(last_error);
         cv.notify_all();
     }
 }
