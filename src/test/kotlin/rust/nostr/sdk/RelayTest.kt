@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
+import java.io.File
 import java.net.ServerSocket
 import java.net.Socket
 import kotlin.time.Duration.Companion.seconds
@@ -115,16 +116,17 @@ class RelayTest {
     @Test
     fun `in proxy mode the relay is reached through the SOCKS5 proxy`() = runBlocking<Unit> {
         val port = ServerSocket(0).use { it.localPort }
-        val proxy = ProcessBuilder("microsocks", "-i", "127.0.0.1", "-p", "$port").redirectErrorStream(true).start()
+        val log = File.createTempFile("microsocks", ".log").apply { deleteOnExit() }
+        val proxy = ProcessBuilder("microsocks", "-i", "127.0.0.1", "-p", "$port").redirectErrorStream(true).redirectOutput(log).start()
         try {
             eventually { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
             val mode = ConnectionMode.Proxy("127.0.0.1", port.toUShort())
             val relay = relay(RelayOptions().connectionMode(mode))
             assertEquals(mode, relay.connectionMode())
             relay.sendEvent(note(keys, "through the proxy"))
-            val relayPort = relay.url().toString().substringAfterLast(":")
-            val log = proxy.inputStream.bufferedReader()
-            while (!log.readLine().endsWith("connected to 127.0.0.1:$relayPort")) Unit
+            proxy.destroy()
+            proxy.waitFor()
+            assertTrue(log.readText().contains("connected to 127.0.0.1:${relay.url().toString().substringAfterLast(":")}"))
             assertThrows<NostrSdkException> { RelayOptions().connectionMode(ConnectionMode.Proxy("not an ip", 1u)) }
         } finally {
             proxy.destroy()
