@@ -276,3 +276,32 @@ inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr());
 inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
+
+// ---- Relay and client messages (NIP-01, NIP-42, NIP-45, NIP-77) ----
+
+// A message from a relay; type is its variant in RelayMessageEnum.
+struct RelayMessage {
+    enum Type : int32_t { EventMsg = 1, Ok, EndOfStoredEvents, Notice, Closed, Auth, Count, NegMsg, NegErr } type;
+    std::string subscription_id;
+    std::optional<Event> event;  // EVENT
+    EventId event_id{};          // OK
+    bool status = false;         // OK
+    std::string message;         // OK, NOTICE, CLOSED, NEG-MSG, NEG-ERR; the challenge of AUTH
+    uint64_t count = 0;          // COUNT
+};
+json relay_message_to_json(const RelayMessage &m);
+// Throws NostrError on a malformed message or an unknown verb.
+RelayMessage relay_message_from_json(const json &j);
+
+// A message from a client; type is its variant in ClientMessageEnum.
+struct ClientMessage {
+    enum Type : int32_t { EventMsg = 1, Req, Count, Close, Auth, NegOpen, NegMsg, NegClose } type;
+    std::string subscription_id;
+    std::optional<Event> event;      // EVENT, AUTH
+    std::vector<Filter> filters;     // REQ, COUNT (one or more); NEG-OPEN (one)
+    std::optional<uint8_t> id_size;  // NEG-OPEN
+    std::string message;             // NEG-OPEN (the initial message), NEG-MSG
+};
+json client_message_to_json(const ClientMessage &m);
+// Throws NostrError on a malformed message or an unknown verb.
+ClientMessage client_message_from_json(const json &j);

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda
 internal class RelayInformationDocumentLimitationLambda14InlinedUniffiRustCall1(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
-        ) : Lambda<RustBuffer.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBuffer.ByValue> {
+        ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
              * Calls the native limitation getter on pointer and returns the RustBuffer only after
              * the status check.
              */
-            override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+            override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
                 val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_limitation`(
                     pointer
                     ,

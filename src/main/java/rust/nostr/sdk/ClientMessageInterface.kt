@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+interface ClientMessageInterface {
+    fun `asEnum`(): ClientMessageEnum
+
+    @Throws(NostrSdkException::class)
+    fun `asJson`(): kotlin.String
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package rust.nostr.sdk
+
+interface RelayMessageInterface {
+    fun `asEnum`(): RelayMessageEnum
+
+    @Throws(NostrSdkException::class)
+    fun `asJson`(): kotlin.String
+
+    companion object
+}
