@@ -286,6 +286,17 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_set_metadata(void *ptr, vo
     return future_buffer([c, b] { return send_event_output(*c, c->pool->writers(), sign_builder(*c, b)); }, true);
 }
 
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(void *ptr, RustBuffer urls, void *msg) {
+    auto c = take<Client>(ptr);
+    auto to = take_urls(urls);
+    std::string text = client_message_to_json(*take<ClientMessage>(msg)).dump();
+    return future_buffer([c, to, text] {
+        Writer w;
+        write_output(w, c->pool->each(need_relays(to), [&](RelayConnection &r) { r.send_msg(text); }));
+        return w.finish();
+    }, true);
+}
+
 // ---- Reading ----
 
 // One filter for each relay that reads.
@@ -498,6 +509,22 @@ EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_relay_connection_mode(void *ptr
             w.u16(proxy->port);
         }
         return w.finish();
+    });
+}
+
+EXPORT void uniffi_nostr_sdk_ffi_fn_method_relay_send_msg(void *ptr, void *msg, RustCallStatus *status) {
+    call(status, [&] {
+        auto r = take<RelayConnection>(ptr);
+        r->send_msg(client_message_to_json(*take<ClientMessage>(msg)).dump());
+    });
+}
+
+// The messages in order; the first that cannot be sent raises.
+EXPORT void uniffi_nostr_sdk_ffi_fn_method_relay_batch_msg(void *ptr, RustBuffer msgs, RustCallStatus *status) {
+    call(status, [&] {
+        auto r = take<RelayConnection>(ptr);
+        auto list = take_buffer(msgs, [](Reader &rd) { return rd.seq([&] { return *take<ClientMessage>(rd.ptr()); }); });
+        for (const auto &m : list) r->send_msg(client_message_to_json(m).dump());
     });
 }
 

@@ -12,17 +12,9 @@ static uint64_t elapsed_ms(Clock::time_point since) {
 
 std::string new_subscription_id() { return hex_encode(random_bytes(16)); }
 
-// A relay message (NIP-01) as JSON: an array led by its type; nullopt for anything else.
-static std::optional<json> parse_relay_message(const std::string &text) {
-    json j = json::parse(text, nullptr, false);
-    if (!j.is_array() || j.empty() || !j[0].is_string()) return std::nullopt;
-    return j;
-}
-
-static std::string req_message(const std::string &type, const std::string &id, const std::vector<Filter> &filters) {
-    json msg = json::array({type, id});
-    for (const auto &f : filters) msg.push_back(filter_to_json(f));
-    return msg.dump();
+// A client message (NIP-01) as its JSON text.
+static std::string client_msg(ClientMessage::Type type, const std::string &id, std::vector<Filter> filters = {}) {
+    return client_message_to_json(ClientMessage{type, id, std::nullopt, std::move(filters)}).dump();
 }
 
 // ---- Limits ----
@@ -284,7 +276,7 @@ void RelayConnection::send_event(const Event &e, uint64_t timeout_ms) {
     }
     reply->sent = Clock::now();
     try {
-        send_msg(json::array({"EVENT", event_to_json(e)}).dump());
+        send_msg(client_message_to_json(ClientMessage{ClientMessage::EventMsg, "", e}).dump());
     } catch (...) {
         std::lock_guard<std::mutex> lock(m);
         oks.erase(id);
@@ -307,7 +299,7 @@ void RelayConnection::send_req(const std::shared_ptr<Subscription> &sub) {
         sub->req_sent = Clock::now();
     }
     try {
-        write(c, req_message("REQ", sub->id, sub->filters));
+        write(c, client_msg(ClientMessage::Req, sub->id, sub->filters));
     } catch (const NostrError &) {
         // The connection is gone; it sends the REQ again when it is back.
     }
@@ -371,7 +363,7 @@ void RelayConnection::await_close(const std::shared_ptr<Subscription> &sub) {
     lock.unlock();
     if (send_close) {
         try {
-            send_msg(json::array({"CLOSE", sub->id}).dump());
+            send_msg(client_msg(ClientMessage::Close, sub->id));
         } catch (const NostrError &) {
         }
     }
@@ -387,7 +379,7 @@ void RelayConnection::unsubscribe(const std::string &id) {
         cv.notify_all();
     }
     try {
-        send_msg(json::array({"CLOSE", id}).dump());
+        send_msg(client_msg(ClientMessage::Close, id));
     } catch (const NostrError &) {
     }
 }
@@ -442,7 +434,7 @@ uint64_t RelayConnection::count(std::vector<Filter> filters, uint64_t timeout_ms
     }
     reply->sent = Clock::now();
     try {
-        send_msg(req_message("COUNT", id, filters));
+        send_msg(client_msg(ClientMessage::Count, id, filters));
     } catch (...) {
         std::lock_guard<std::mutex> lock(m);
         counts.erase(id);
@@ -457,84 +449,87 @@ uint64_t RelayConnection::count(std::vector<Filter> filters, uint64_t timeout_ms
 }
 
 void RelayConnection::handle(const std::string &text) {
-    std::unique_lock<std::mutex> lock(m);
-    counters.bytes_received += text.size();
-    if (opts.limits.message_max_size && text.size() > *opts.limits.message_max_size) return;
-    lock.unlock();
-    auto msg = parse_relay_message(text);
-    if (!msg) return;
-    if (hooks->on_message) hooks->on_message(*this, *msg);
-    const json &j = *msg;
-    std::string type = j[0];
+    {
+        std::lock_guard<std::mutex> lock(m);
+        counters.bytes_received += text.size();
+        if (opts.limits.message_max_size && text.size() > *opts.limits.message_max_size) return;
+    }
+    RelayMessage msg;
     try {
-        if (type == "EVENT" && j.size() >= 3) {
-            std::string id = j[1];
-            Event e = event_from_json(j[2]);
-            lock.lock();
-            auto it = subs.find(id);
-            if (it == subs.end() || !verify_id(e) || !verify_signature(e) || opts.limits.check(e)) return;
-            auto sub = it->second;
-            bool matches = std::any_of(sub->filters.begin(), sub->filters.end(), [&](const Filter &f) { return filter_match(f, e); });
-            if (!matches && opts.ban_relay_on_mismatch) {
-                lock.unlock();
-                ban();
-                return;
-            }
-            if (!matches && opts.verify_subscriptions) return;
-            lock.unlock();
-            if (hooks->db) {
-                try {
-                    hooks->db->save_event(e);
-                } catch (const std::exception &) {
-                }
-            }
-            if (hooks->on_event) hooks->on_event(*this, id, e);
-            lock.lock();
-            sub->received++;
-            if (sub->eose) sub->after_eose++;
-            sub->last_activity = Clock::now();
-            if (sub->collect) sub->events.push_back(e);
-        } else if (type == "OK" && j.size() >= 4) {
-            lock.lock();
-            auto it = oks.find(j[1].get<std::string>());
-            if (it == oks.end()) return;
-            it->second->done = true;
-            it->second->ok = j[2].get<bool>();
-            it->second->message = j[3].get<std::string>();
-            latency(it->second->sent);
-        } else if (type == "EOSE" && j.size() >= 2) {
-            lock.lock();
-            auto it = subs.find(j[1].get<std::string>());
-            if (it == subs.end() || it->second->eose) return;
-            it->second->eose = true;
-            it->second->eose_at = it->second->last_activity = Clock::now();
-            if (it->second->req_sent != Clock::time_point{}) latency(it->second->req_sent);
-        } else if (type == "CLOSED" && j.size() >= 2) {
-            std::string id = j[1];
-            std::string why = j.size() >= 3 ? j[2].get<std::string>() : "closed";
-            lock.lock();
-            auto sub = subs.find(id);
-            if (sub != subs.end()) {
-                sub->second->closed = true;
-                subs.erase(sub);
-            }
-            auto count = counts.find(id);
-            if (count != counts.end()) {
-                count->second->done = true;
-                count->second->message = why;
-            }
-        } else if (type == "COUNT" && j.size() >= 3) {
-            lock.lock();
-            auto it = counts.find(j[1].get<std::string>());
-            if (it == counts.end()) return;
-            it->second->done = it->second->ok = true;
-            it->second->count = j[2].at("count").get<uint64_t>();
-            latency(it->second->sent);
-        } else {
-            return;
-        }
+        msg = relay_message_from_json(parse_json(text));
     } catch (const std::exception &) {
         return;  // a malformed message is dropped
+    }
+    if (hooks->on_message) hooks->on_message(*this, msg);
+    std::unique_lock<std::mutex> lock(m);
+    switch (msg.type) {
+    case RelayMessage::EventMsg: {
+        const Event &e = *msg.event;
+        auto it = subs.find(msg.subscription_id);
+        if (it == subs.end() || !verify_id(e) || !verify_signature(e) || opts.limits.check(e)) return;
+        auto sub = it->second;
+        bool matches = std::any_of(sub->filters.begin(), sub->filters.end(), [&](const Filter &f) { return filter_match(f, e); });
+        if (!matches && opts.ban_relay_on_mismatch) {
+            lock.unlock();
+            ban();
+            return;
+        }
+        if (!matches && opts.verify_subscriptions) return;
+        lock.unlock();
+        if (hooks->db) {
+            try {
+                hooks->db->save_event(e);
+            } catch (const std::exception &) {
+            }
+        }
+        if (hooks->on_event) hooks->on_event(*this, msg.subscription_id, e);
+        lock.lock();
+        sub->received++;
+        if (sub->eose) sub->after_eose++;
+        sub->last_activity = Clock::now();
+        if (sub->collect) sub->events.push_back(e);
+        break;
+    }
+    case RelayMessage::Ok: {
+        auto it = oks.find(hex_encode(msg.event_id.bytes));
+        if (it == oks.end()) return;
+        it->second->done = true;
+        it->second->ok = msg.status;
+        it->second->message = msg.message;
+        latency(it->second->sent);
+        break;
+    }
+    case RelayMessage::EndOfStoredEvents: {
+        auto it = subs.find(msg.subscription_id);
+        if (it == subs.end() || it->second->eose) return;
+        it->second->eose = true;
+        it->second->eose_at = it->second->last_activity = Clock::now();
+        if (it->second->req_sent != Clock::time_point{}) latency(it->second->req_sent);
+        break;
+    }
+    case RelayMessage::Closed: {
+        auto sub = subs.find(msg.subscription_id);
+        if (sub != subs.end()) {
+            sub->second->closed = true;
+            subs.erase(sub);
+        }
+        auto count = counts.find(msg.subscription_id);
+        if (count != counts.end()) {
+            count->second->done = true;
+            count->second->message = msg.message;
+        }
+        break;
+    }
+    case RelayMessage::Count: {
+        auto it = counts.find(msg.subscription_id);
+        if (it == counts.end()) return;
+        it->second->done = it->second->ok = true;
+        it->second->count = msg.count;
+        latency(it->second->sent);
+        break;
+    }
+    default:
+        return;
     }
     cv.notify_all();
 }

@@ -86,8 +86,8 @@ struct RelayHooks {
         [](const std::string &url, const std::optional<Proxy> &proxy, uint64_t timeout_ms) -> std::shared_ptr<WsChannel> {
         return ws_connect(url, proxy, timeout_ms);
     };
-    // Every message that a relay sends, as JSON, before the connection acts on it.
-    std::function<void(RelayConnection &, const json &)> on_message;
+    // Every message that a relay sends, before the connection acts on it.
+    std::function<void(RelayConnection &, const RelayMessage &)> on_message;
     // Every event delivered to a subscription or a fetch, once checked and saved.
     std::function<void(RelayConnection &, const std::string &subscription_id, const Event &)> on_event;
 };

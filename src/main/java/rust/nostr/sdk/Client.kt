@@ -259,6 +259,18 @@ open class Client : Disposable {
         SetMetadataPoll, SetMetadataComplete, SetMetadataFree, SetMetadataCancel, SetMetadataLift, NostrSdkExceptionErrorHandler,
     )
 
+    /**
+     * Sends the message to each relay given: the relays it was written to, and why each other was not.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `sendMsgTo`(`urls`: List<RelayUrl>, `msg`: ClientMessage): Output = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(
+                it, FfiConverterSequenceTypeRelayUrl.lower(`urls`), FfiConverterTypeClientMessage.lower(`msg`))
+        },
+        SendMsgToPoll, SendMsgToComplete, SendMsgToFree, SendMsgToCancel, SendMsgToLift, NostrSdkExceptionErrorHandler,
+    )
+
     // ---- Reading ----
 
     /**

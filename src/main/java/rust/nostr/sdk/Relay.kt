@@ -116,6 +116,18 @@ open class Relay : Disposable {
         FfiConverterTypeConnectionMode.lift(callWithPointer { rustCall(RelayConnectionModeRustCall(handler, it)) })
 
     /**
+     * Writes the message to the relay, or queues it while the relay is connecting.
+     */
+    @Throws(NostrSdkException::class)
+    fun `sendMsg`(`msg`: ClientMessage) {
+        callWithPointer { rustCall(RelaySendMsgUniffiRustCallWithError(NostrSdkExceptionErrorHandler, it, `msg`)) }
+    }
+
+    @Throws(NostrSdkException::class)
+    fun `batchMsg`(`msgs`: List<ClientMessage>) =
+        callWithPointer { rustCall(RelayBatchMsgRustCallWithError(NostrSdkExceptionErrorHandler, it, `msgs`)) }
+
+    /**
      * The messages waiting for the connection.
      */
     fun `queue`(): ULong = FfiConverterULong.lift(callWithPointer { rustCall(RelayQueueUniffiRustCall(handler, it)) } as Long)
