@@ -460,7 +460,11 @@ void RelayConnection::handle(const std::string &text) {
     } catch (const std::exception &) {
         return;  // a malformed message is dropped
     }
-    if (hooks->on_message) hooks->on_message(*this, msg);
+    auto [on_message, on_event] = [&] {
+        std::lock_guard<std::mutex> lock(hooks->m);
+        return std::make_pair(hooks->on_message, hooks->on_event);
+    }();
+    if (on_message) on_message(*this, msg);
     std::unique_lock<std::mutex> lock(m);
     switch (msg.type) {
     case RelayMessage::EventMsg: {
@@ -482,7 +486,7 @@ void RelayConnection::handle(const std::string &text) {
             } catch (const std::exception &) {
             }
         }
-        if (hooks->on_event) hooks->on_event(*this, msg.subscription_id, e);
+        if (on_event) on_event(*this, msg.subscription_id, e);
         lock.lock();
         sub->received++;
         if (sub->eose) sub->after_eose++;

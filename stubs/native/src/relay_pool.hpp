@@ -78,8 +78,10 @@ struct AutoClose {
 
 struct RelayConnection;
 
-// What the owner of the connections gives them. Set these before the relays connect.
+// What the owner of the connections gives them: open before the relays connect; the two handlers
+// at any time, under m.
 struct RelayHooks {
+    std::mutex m;
     std::shared_ptr<Database> db;  // where the events that subscriptions and fetches deliver are saved
     // Opens a relay's channel: ws_connect, unless the owner gives its own transport.
     std::function<std::shared_ptr<WsChannel>(const std::string &url, const std::optional<Proxy> &proxy, uint64_t timeout_ms)> open =
