@@ -33,7 +33,7 @@ static std::optional<AutoClose> take_auto_close(RustBuffer b) {
 }
 
 // Output's fields: the relays that took it, then each one that did not with its reason.
-static void write_output(Writer &w, const Output &o) {
+void write_output(Writer &w, const Output &o) {
     w.seq(o.success, [&](const std::string &url) { write_relay_url(w, url); });
     w.i32((int32_t)o.failed.size());
     for (const auto &[url, why] : o.failed) {
@@ -120,6 +120,7 @@ struct ClientBuilder {
     std::shared_ptr<NostrSigner> signer;
     std::shared_ptr<Database> db;
     ClientOptions opts;
+    std::shared_ptr<Gossip> gossip;
 };
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_clientbuilder(void *ptr, RustCallStatus *status) { return clone_handle<ClientBuilder>(ptr); }
@@ -138,10 +139,16 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(void *ptr, void *
     return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.opts = *take<ClientOptions>(opts); });
 }
 
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_gossip(void *ptr, void *gossip, RustCallStatus *status) {
+    return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.gossip = take<Gossip>(gossip); });
+}
+
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         auto b = take<ClientBuilder>(ptr);
-        return make_handle(std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts));
+        auto c = std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts);
+        c->gossip = b->gossip;
+        return make_handle(c);
     });
 }
 
@@ -160,7 +167,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_client_database(void *ptr, RustCallS
 }
 
 // The options of a relay added without its own: the client's.
-static RelayOptions relay_options_of(const ClientOptions &o) {
+RelayOptions relay_options_of(const ClientOptions &o) {
     RelayOptions r;
     r.mode = o.connection;
     r.limits = o.relay_limits;
@@ -247,6 +254,11 @@ static RustBuffer send_event_output(const Client &c, const std::vector<std::stri
     return w.finish();
 }
 
+// The relays an event is published to: by gossip when the client has it on, else every relay that writes.
+static std::vector<std::string> writers_of(const Client &c, const Event &e) {
+    return c.gossip && c.opts.gossip ? gossip_writers(c, e) : c.pool->writers();
+}
+
 static Event sign_builder(const Client &c, const EventBuilder &b) {
     if (!c.signer) throw NostrError("signer not configured");
     auto author = take<PublicKey>(signer_public_key(c.signer));
@@ -256,7 +268,7 @@ static Event sign_builder(const Client &c, const EventBuilder &b) {
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event(void *ptr, void *event) {
     auto c = take<Client>(ptr);
     auto e = take<Event>(event);
-    return future_buffer([c, e] { return send_event_output(*c, c->pool->writers(), *e); }, true);
+    return future_buffer([c, e] { return send_event_output(*c, writers_of(*c, *e), *e); }, true);
 }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event_to(void *ptr, RustBuffer urls, void *event) {
@@ -269,7 +281,10 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event_to(void *ptr, R
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event_builder(void *ptr, void *builder) {
     auto c = take<Client>(ptr);
     auto b = take<EventBuilder>(builder);
-    return future_buffer([c, b] { return send_event_output(*c, c->pool->writers(), sign_builder(*c, *b)); }, true);
+    return future_buffer([c, b] {
+        Event e = sign_builder(*c, *b);
+        return send_event_output(*c, writers_of(*c, e), e);
+    }, true);
 }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event_builder_to(void *ptr, RustBuffer urls, void *builder) {
@@ -283,7 +298,10 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event_builder_to(void
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_set_metadata(void *ptr, void *metadata) {
     auto c = take<Client>(ptr);
     EventBuilder b{0, take_metadata_json(metadata), {}};
-    return future_buffer([c, b] { return send_event_output(*c, c->pool->writers(), sign_builder(*c, b)); }, true);
+    return future_buffer([c, b] {
+        Event e = sign_builder(*c, b);
+        return send_event_output(*c, writers_of(*c, e), e);
+    }, true);
 }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(void *ptr, RustBuffer urls, void *msg) {
@@ -299,8 +317,9 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(void *ptr, Rus
 
 // ---- Reading ----
 
-// One filter for each relay that reads.
+// One filter for each relay that reads; by gossip, for a filter with authors, when the client has it on.
 static std::map<std::string, std::vector<Filter>> to_readers(const Client &c, const Filter &f) {
+    if (c.gossip && c.opts.gossip && f.authors) return gossip_readers(c, f);
     std::map<std::string, std::vector<Filter>> targets;
     for (const auto &url : need_relays(c.pool->readers())) targets[url] = {f};
     return targets;

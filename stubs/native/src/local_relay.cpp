@@ -1,8 +1,8 @@
 // Stand-in for the native library nostr_sdk_ffi: RelayBuilder and LocalRelay, a Nostr relay served
 // over plain ws:// (ws.hpp), with one thread for the listener and one per connection. It speaks
 // NIP-01 (EVENT and OK, REQ with the stored events, EOSE and then live events, CLOSE, CLOSED,
-// NOTICE), NIP-45 COUNT and NIP-42 AUTH, and applies the builder's options: NIP-13 minimum proof of
-// work, filter limits, subscription id length, connection and rate limits, and the write and query
+// NOTICE), NIP-45 COUNT, NIP-42 AUTH and NIP-77 NEG-OPEN/NEG-MSG/NEG-CLOSE, and applies the
+// builder's options: NIP-13 minimum proof of work, filter limits, subscription id length, connection and rate limits, and the write and query
 // policies that Kotlin implements, reached through their vtables. Events are stored in the builder's
 // database, or in memory.
 #include "nostr.hpp"
@@ -100,6 +100,7 @@ struct Connection {
     std::set<std::string> authed;  // public keys (hex) that passed AUTH
     std::map<std::string, std::vector<Filter>> subs;
     std::deque<uint64_t> published;  // when the EVENTs of the last minute came, for the rate limit
+    std::map<std::string, std::vector<NegItem>> negs;  // NIP-77: each open reconciliation's items (own thread only)
 
     void send(const json &msg) { ws->send_text(msg.dump()); }
 };
@@ -204,6 +205,7 @@ struct Server : std::enable_shared_from_this<Server> {
         static const std::map<std::string, Handler> handlers = {
             {"EVENT", &Server::on_event}, {"REQ", &Server::on_req}, {"COUNT", &Server::on_count},
             {"CLOSE", &Server::on_close}, {"AUTH", &Server::on_auth},
+            {"NEG-OPEN", &Server::on_neg_open}, {"NEG-MSG", &Server::on_neg_msg}, {"NEG-CLOSE", &Server::on_neg_close},
         };
         try {
             json msg = parse_json(text);
@@ -291,6 +293,46 @@ struct Server : std::enable_shared_from_this<Server> {
             c.authed.insert(hex_encode(e.pubkey.bytes));
         }
         c.send({"OK", hex_encode(e.id.bytes), why.empty(), why});
+    }
+
+    // NIP-77: a reconciliation over the stored events of the filter (read by the rules of a REQ),
+    // answered with id lists (negentropy.cpp); its items are taken when it opens.
+    void on_neg_open(Connection &c, const json &msg) {
+        ClientMessage open = client_message_from_json(msg);
+        c.negs.erase(open.subscription_id);
+        std::vector<Filter> filters;
+        if (auto why = read_filters(c, json::array({msg[0], msg[1], msg[2]}), open.subscription_id, filters))
+            return c.send({"NEG-ERR", open.subscription_id, *why});
+        std::vector<NegItem> items;
+        try {
+            auto found = db->query(filters.at(0));
+            std::lock_guard<std::mutex> lock(m);
+            for (const auto &e : found)
+                if (visible(c, e)) items.push_back(neg_item(e));
+        } catch (const std::exception &e) {
+            return c.send({"NEG-ERR", open.subscription_id, std::string("error: ") + e.what()});
+        }
+        std::sort(items.begin(), items.end());
+        c.negs[open.subscription_id] = items;
+        neg_answer(c, open.subscription_id, open.message);
+    }
+
+    void on_neg_msg(Connection &c, const json &msg) {
+        ClientMessage next = client_message_from_json(msg);
+        if (!c.negs.count(next.subscription_id))
+            return c.send({"NEG-ERR", next.subscription_id, "closed: no such reconciliation"});
+        neg_answer(c, next.subscription_id, next.message);
+    }
+
+    void on_neg_close(Connection &c, const json &msg) { c.negs.erase(sub_id(msg)); }
+
+    void neg_answer(Connection &c, const std::string &sub, const std::string &message) {
+        try {
+            c.send({"NEG-MSG", sub, neg_reconcile(message, c.negs.at(sub), false)});
+        } catch (const NostrError &e) {
+            c.negs.erase(sub);
+            c.send({"NEG-ERR", sub, std::string("invalid: ") + e.what()});
+        }
     }
 
     // ---- The rules ----

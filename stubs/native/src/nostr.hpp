@@ -322,3 +322,21 @@ ClientMessage client_message_from_json(const json &j);
 
 // The unsigned event that a builder makes for its author (see event_builder.cpp).
 UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author);
+
+// ---- Set reconciliation (NIP-77, Negentropy protocol v1) ----
+
+// An item of a set: an event's created_at and id; both sides order their items by the two.
+struct NegItem {
+    uint64_t timestamp;
+    Bytes32 id;
+    bool operator<(const NegItem &o) const { return timestamp != o.timestamp ? timestamp < o.timestamp : id < o.id; }
+};
+NegItem neg_item(const Event &e);
+// The initiator's first message (hex): one range over everything, as the list of the items' ids.
+std::string neg_initiate(std::vector<NegItem> items);
+// Answers a message (hex) over the sorted items: a Skip range stays skipped, any other range is
+// answered with the list of the ids held in it; but the initiator, given an id list, adds the ids
+// that only it holds to have and those that only the other side holds to need, and skips the range.
+// The initiator gets "" once nothing is left to send. Throws NostrError on a malformed message.
+std::string neg_reconcile(const std::string &hex_msg, const std::vector<NegItem> &items, bool initiator,
+                          std::vector<Bytes32> *have = nullptr, std::vector<Bytes32> *need = nullptr);

@@ -448,6 +448,28 @@ uint64_t RelayConnection::count(std::vector<Filter> filters, uint64_t timeout_ms
     return reply->count;
 }
 
+std::string RelayConnection::neg_exchange(const ClientMessage &msg, uint64_t timeout_ms) {
+    auto reply = std::make_shared<PendingReply>();
+    {
+        std::lock_guard<std::mutex> lock(m);
+        if (!opts.read) throw NostrError("read disabled");
+        negs[msg.subscription_id] = reply;
+    }
+    try {
+        send_msg(client_message_to_json(msg).dump());
+    } catch (...) {
+        std::lock_guard<std::mutex> lock(m);
+        negs.erase(msg.subscription_id);
+        throw;
+    }
+    std::unique_lock<std::mutex> lock(m);
+    cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
+    negs.erase(msg.subscription_id);
+    if (!reply->done) throw NostrError("timeout: no NEG-MSG from the relay");
+    if (!reply->ok) throw NostrError(reply->message);
+    return reply->message;
+}
+
 void RelayConnection::handle(const std::string &text) {
     {
         std::lock_guard<std::mutex> lock(m);
@@ -532,6 +554,15 @@ void RelayConnection::handle(const std::string &text) {
         latency(it->second->sent);
         break;
     }
+    case RelayMessage::NegMsg:
+    case RelayMessage::NegErr: {
+        auto it = negs.find(msg.subscription_id);
+        if (it == negs.end()) return;
+        it->second->done = true;
+        it->second->ok = msg.type == RelayMessage::NegMsg;
+        it->second->message = msg.message;
+        break;
+    }
     default:
         return;
     }
@@ -598,7 +629,7 @@ std::vector<std::string> RelayPool::readers() const {
     for (const auto &r : relays()) {
         RelayOptions o = r->options();
         auto lat = r->stats().latency_ms();
-        if (o.read && r->status() != RelayStatus::Banned && !(o.max_avg_latency_ms && lat && *lat > *o.max_avg_latency_ms))
+        if (o.read && !o.gossip && r->status() != RelayStatus::Banned && !(o.max_avg_latency_ms && lat && *lat > *o.max_avg_latency_ms))
             out.push_back(r->url);
     }
     return out;
@@ -607,7 +638,7 @@ std::vector<std::string> RelayPool::readers() const {
 std::vector<std::string> RelayPool::writers() const {
     std::vector<std::string> out;
     for (const auto &r : relays())
-        if (r->options().write && r->status() != RelayStatus::Banned) out.push_back(r->url);
+        if (r->options().write && !r->options().gossip && r->status() != RelayStatus::Banned) out.push_back(r->url);
     return out;
 }
 

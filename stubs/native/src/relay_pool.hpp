@@ -2,7 +2,8 @@
 // client holds. One connection per relay over a WsChannel (a WebSocket from ws.hpp, or a transport
 // given through the hooks), with its own thread that connects, reads and reconnects; its
 // subscriptions (REQ, EOSE, CLOSED, auto-close policies), events sent and their OK, fetches (REQ
-// until EOSE or timeout, then CLOSE), NIP-45 COUNT, limits, read/write flags and statistics.
+// until EOSE or timeout, then CLOSE), NIP-45 COUNT, NIP-77 NEG exchanges, limits, read/write flags
+// and statistics.
 //
 // Reuse (a client, NWC, NIP-46): make a RelayPool (with a database to keep what arrives, or none),
 // set its hooks, add relays, connect, then publish with send_event, subscribe, fetch, and let the
@@ -55,6 +56,7 @@ struct RelayOptions {
     ConnectionMode mode;
     RelayLimits limits = default_relay_limits();
     std::optional<uint64_t> max_avg_latency_ms;  // a relay slower on average is left out of reads
+    bool gossip = false;  // added by gossip: left out of the reads and writes that name no relay
 };
 
 // A snapshot of a connection's counters (RelayConnectionStats).
@@ -132,6 +134,9 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     std::vector<Event> fetch(std::vector<Filter> filters, uint64_t timeout_ms);
     // NIP-45: the relay's count of the filters' events.
     uint64_t count(std::vector<Filter> filters, uint64_t timeout_ms);
+    // NIP-77: writes a NEG-OPEN or NEG-MSG and waits for the relay's NEG-MSG, whose message it
+    // returns; throws NostrError with the relay's NEG-ERR reason, or on timeout.
+    std::string neg_exchange(const ClientMessage &msg, uint64_t timeout_ms);
 
   private:
     struct PendingReply {
@@ -150,7 +155,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     std::shared_ptr<WsChannel> ch;
     std::deque<std::string> queue;
     std::map<std::string, std::shared_ptr<Subscription>> subs;
-    std::map<std::string, std::shared_ptr<PendingReply>> oks, counts;  // by event id, by COUNT id
+    std::map<std::string, std::shared_ptr<PendingReply>> oks, counts, negs;  // by event id, by COUNT id, by NEG id
     bool running = false, stop = false, wake = false;
     uint64_t gen = 0, attempts_done = 0;
     std::string last_error;
@@ -170,6 +175,8 @@ struct Output {
     std::vector<std::string> success;
     std::map<std::string, std::string> failed;
 };
+// Output's fields as its converter reads them (client.cpp).
+void write_output(Writer &w, const Output &o);
 
 // The relays of a client, by URL.
 struct RelayPool {
@@ -227,12 +234,27 @@ struct ClientOptions {
     std::optional<GossipLimits> gossip;
 };
 
+struct Gossip;
+
 // A client: its signer (may be null), its database and options, and its relays.
 struct Client {
     std::shared_ptr<NostrSigner> signer;
     std::shared_ptr<Database> db;
     ClientOptions opts;
     std::shared_ptr<RelayPool> pool;
+    std::shared_ptr<Gossip> gossip;  // the NIP-65 relay lists it learns (ClientBuilder.gossip), if any
     Client(std::shared_ptr<NostrSigner> signer, std::shared_ptr<Database> db, ClientOptions opts)
         : signer(std::move(signer)), db(std::move(db)), opts(std::move(opts)), pool(std::make_shared<RelayPool>(this->db)) {}
 };
+
+// The options of a relay added without its own: the client's.
+RelayOptions relay_options_of(const ClientOptions &o);
+
+// ---- Gossip (NIP-65; gossip.cpp), with a gossip store and ClientOptions.gossip ----
+
+// The relays an event goes to: its author's write relays (else the client's writers) and the read
+// relays of the users it tags "p", within the options' limits; the relays not yet in the pool join it.
+std::vector<std::string> gossip_writers(const Client &c, const Event &e);
+// A filter with authors by relay: each author's write relays within the limit, the filter narrowed
+// to the authors there; the authors with none known at the client's readers.
+std::map<std::string, std::vector<Filter>> gossip_readers(const Client &c, const Filter &f);

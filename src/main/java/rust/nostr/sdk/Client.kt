@@ -402,5 +402,17 @@ open class Client : Disposable {
         NostrSdkExceptionErrorHandler,
     )
 
+    // ---- Sync ----
+
+    /**
+     * Reconciles the database with every relay that reads for the filter (NIP-77): each relay gets
+     * the events that only the database holds, the database those that only a relay holds.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `sync`(`filter`: Filter): ReconciliationOutput = uniffiRustCallAsync(
+        callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_sync(it, FfiConverterTypeFilter.lower(`filter`)) },
+        ClientSyncPoll, ClientSyncComplete, ClientSyncFree, ClientSyncCancel, ClientSyncLift, NostrSdkExceptionErrorHandler,
+    )
+
     companion object
 }

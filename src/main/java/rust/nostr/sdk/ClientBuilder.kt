@@ -104,6 +104,14 @@ open class ClientBuilder : Disposable {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(ptr, FfiConverterTypeClientOptions.lower(`opts`), status)
     }
 
+    /**
+     * The store of the relay lists (NIP-65) that the client learns; with ClientOptions.gossip set,
+     * the client publishes and fetches by them.
+     */
+    fun `gossip`(`gossip`: NostrGossip): ClientBuilder = change { ptr, status ->
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_gossip(ptr, FfiConverterTypeNostrGossip.lower(`gossip`), status)
+    }
+
     fun `build`(): Client = FfiConverterTypeClient.lift(
         callWithPointer { uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(it, status) } }
     )

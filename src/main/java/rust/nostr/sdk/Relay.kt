@@ -232,5 +232,28 @@ open class Relay : Disposable {
         NostrSdkExceptionErrorHandler,
     )
 
+    /**
+     * Reconciles the client's database with the relay for the filter (NIP-77): sends the events
+     * that only the database holds, fetches into it those that only the relay holds.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `sync`(`filter`: Filter): Reconciliation = uniffiRustCallAsync(
+        callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_sync(it, FfiConverterTypeFilter.lower(`filter`)) },
+        RelaySync3, RelaySync4, RelaySync5, RelaySync6, RelaySync7, NostrSdkExceptionErrorHandler,
+    )
+
+    /**
+     * Like sync, with the items given standing for what the client holds.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `syncWithItems`(`filter`: Filter, `items`: List<NegentropyItem>): Reconciliation = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_sync_with_items(
+                it, FfiConverterTypeFilter.lower(`filter`), FfiConverterSequenceTypeNegentropyItem.lower(`items`))
+        },
+        RelaySyncWithItems3, RelaySyncWithItems4, RelaySyncWithItems5, RelaySyncWithItems6, RelaySyncWithItems7,
+        NostrSdkExceptionErrorHandler,
+    )
+
     companion object
 }

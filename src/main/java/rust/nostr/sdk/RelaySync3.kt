@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySync3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySync3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
         // Same buffer poll as the other buffer-returning futures; only the lift step differs.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(

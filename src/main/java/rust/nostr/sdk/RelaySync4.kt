@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySync4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
+internal object RelaySync4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference

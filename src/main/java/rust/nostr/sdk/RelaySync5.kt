@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySync5 : (Long) -> Unit {
+internal object RelaySync5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Frees the native future handle; do not reuse the handle afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(

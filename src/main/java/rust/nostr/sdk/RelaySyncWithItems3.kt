@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySyncWithItems3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySyncWithItems3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
         // Passes the callback and continuation handle through to the native poll unchanged.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySyncWithItems4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
+internal object RelaySyncWithItems4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference

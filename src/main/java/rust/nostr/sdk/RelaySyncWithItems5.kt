@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-private object RelaySyncWithItems5 : (Long) -> Unit {
+internal object RelaySyncWithItems5 : (Long) -> Unit {
     override fun invoke(future: Long) {
         // Frees the future; the handle is invalid for poll or complete afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(

@@ -646,4 +646,13 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_exit_policy(`ptr`: Pointer, `policy`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_idle_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+
+    // Sync (NIP-77): Relay.sync, Relay.syncWithItems, Client.sync; NostrGossip and the client's gossip store
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_sync(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_relay_sync_with_items(`ptr`: Pointer, `filter`: Pointer, `items`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_sync(`ptr`: Pointer, `filter`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_constructor_nostrgossip_new(uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_clone_nostrgossip(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_nostrgossip(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_gossip(`ptr`: Pointer, `gossip`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
 }
