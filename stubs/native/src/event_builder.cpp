@@ -120,5 +120,5 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign(void *ptr, void
     return future_pointer([b, s] {
         auto author = take<PublicKey>(signer_public_key(s));
         return sign_with(s, std::make_shared<UnsignedEvent>(build_unsigned(*b, *author)));
-    }, s->custom != nullptr);
+    }, s->awaited());
 }

@@ -25,7 +25,7 @@ static void *gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &r
                        const std::vector<TagValues> &extra_tags) {
     if (!rumor.id) rumor.id = compute_event_id(rumor.pubkey, rumor.created_at, rumor.kind, rumor.tags, rumor.content);
     PublicKey author = *take<PublicKey>(signer_public_key(s));
-    std::string sealed = signer_nip44(s, true, receiver, unsigned_to_json(rumor).dump());
+    std::string sealed = signer_cipher(s, "nip44_encrypt", receiver, unsigned_to_json(rumor).dump());
     auto seal = std::make_shared<UnsignedEvent>(UnsignedEvent{std::nullopt, author, tweaked_now(), 13, {}, sealed});
     Event signed_seal = *take<Event>(sign_with(s, seal));
     Keys random_keys = generate_keys();
@@ -40,7 +40,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_gift_wrap(void *signer, void *recei
     auto receiver = take<PublicKey>(receiver_pubkey);
     auto u = take<UnsignedEvent>(rumor);
     auto tags = take_tags(extra_tags);
-    return future_pointer([=] { return gift_wrap(s, *receiver, *u, tags); }, s->custom != nullptr);
+    return future_pointer([=] { return gift_wrap(s, *receiver, *u, tags); }, s->awaited());
 }
 
 // NIP-17: a kind 14 rumor by the signer, tagging the receiver, gift-wrapped for the receiver.
@@ -55,7 +55,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_make_private_msg(void *signer, void
         UnsignedEvent rumor{std::nullopt, author, now_secs(), 14, {{"p", hex_encode(to->bytes)}}, text};
         rumor.tags.insert(rumor.tags.end(), tags.begin(), tags.end());
         return gift_wrap(s, *to, rumor, {});
-    }, s->custom != nullptr);
+    }, s->awaited());
 }
 
 // ---- UnwrappedGift ----
@@ -63,10 +63,10 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_make_private_msg(void *signer, void
 // Opens the wrap and the seal with the signer; refuses a broken seal and a rumor that is not the seal's author's.
 static UnwrappedGift unwrap(const std::shared_ptr<NostrSigner> &s, const Event &wrap) {
     if (wrap.kind != 1059) throw NostrError("Not a gift wrap");
-    Event seal = event_from_json(parse_json(signer_nip44(s, false, wrap.pubkey, wrap.content)));
+    Event seal = event_from_json(parse_json(signer_cipher(s, "nip44_decrypt", wrap.pubkey, wrap.content)));
     if (seal.kind != 13) throw NostrError("Not a seal");
     if (!verify_id(seal) || !verify_signature(seal)) throw NostrError("Invalid seal signature");
-    UnsignedEvent rumor = unsigned_from_json(parse_json(signer_nip44(s, false, seal.pubkey, seal.content)));
+    UnsignedEvent rumor = unsigned_from_json(parse_json(signer_cipher(s, "nip44_decrypt", seal.pubkey, seal.content)));
     if (!(rumor.pubkey == seal.pubkey)) throw NostrError("The rumor's author is not the seal's");
     return {rumor, seal.pubkey};
 }
@@ -77,7 +77,7 @@ EXPORT void uniffi_nostr_sdk_ffi_fn_free_unwrappedgift(void *ptr, RustCallStatus
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_constructor_unwrappedgift_from_gift_wrap(void *signer, void *gift_wrap) {
     auto s = take<NostrSigner>(signer);
     auto wrap = take<Event>(gift_wrap);
-    return future_pointer([s, wrap] { return make_handle(unwrap(s, *wrap)); }, s->custom != nullptr);
+    return future_pointer([s, wrap] { return make_handle(unwrap(s, *wrap)); }, s->awaited());
 }
 
 // UnwrappedGift.none(): an async method with no result; it releases its handle and completes.

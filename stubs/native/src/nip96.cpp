@@ -46,7 +46,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_constructor_nip96uploadrequest_create(vo
         u->id = compute_event_id(u->pubkey, u->created_at, u->kind, u->tags, u->content);
         std::string event = event_to_json(*take<Event>(sign_with(s, u))).dump();
         return make_handle(Nip96UploadRequest{c->api_url, "Nostr " + base64_encode(Bytes(event.begin(), event.end()))});
-    }, s->custom != nullptr);
+    }, s->awaited());
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nip96uploadrequest_url(void *ptr, RustCallStatus *status) {

@@ -128,15 +128,25 @@ struct Tags {
     std::vector<TagValues> list;
 };
 
-// A signer: the keys it signs with, or a CustomNostrSigner implemented in Kotlin.
+// A signer: the keys it signs with, a CustomNostrSigner implemented in Kotlin, or a NIP-46 remote signer.
 struct CustomSigner;
+struct NostrConnect;
 struct NostrSigner {
     std::optional<Keys> keys;
     std::shared_ptr<CustomSigner> custom;
+    std::shared_ptr<NostrConnect> remote;
+    // A custom or remote signer is awaited: calls through it run on their own thread.
+    bool awaited() const { return custom || remote; }
 };
-// Through the signer's backend (a custom signer is awaited): a PublicKey handle; an Event handle.
+// Through the signer's backend (a custom or remote signer is awaited): a PublicKey handle; an Event handle.
 void *signer_public_key(const std::shared_ptr<NostrSigner> &s);
 void *sign_with(const std::shared_ptr<NostrSigner> &s, const std::shared_ptr<UnsignedEvent> &u);
+// NIP-04 and NIP-44 through the signer's backend, by NIP-46 method name: nip04_encrypt, nip04_decrypt,
+// nip44_encrypt or nip44_decrypt of text to or from pk.
+std::string signer_cipher(const std::shared_ptr<NostrSigner> &s, const std::string &method, const PublicKey &pk, const std::string &text);
+// NIP-46 (nostr_connect.cpp): a request to the remote signer and its result; throws NostrError with
+// its error, or when no response comes within the connection's timeout.
+std::string nostr_connect_request(NostrConnect &c, const std::string &method, const std::vector<std::string> &params);
 
 // ---- NIP-04 and NIP-44 encryption ----
 
@@ -276,11 +286,6 @@ inline std::string read_coordinate(Reader &r) { return take_coordinate(r.ptr());
 inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr()); }
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
-
-// ---- Gift wraps (NIP-59) ----
-
-// NIP-44 through the signer's backend (a custom signer is awaited): encrypts text to pk, or decrypts it from pk.
-std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text);
 
 // ---- Shared with the local relay ----
 

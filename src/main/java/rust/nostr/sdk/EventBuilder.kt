@@ -245,6 +245,9 @@ open class EventBuilder : Disposable, EventBuilderInterface {
             construct(EventBuilderMuteChannelUserCall(handler, publicKey, reason))
         fun `muteList`(`list`: MuteList): EventBuilder =
             construct(EventBuilderMuteListCall(handler, list))
+        @Throws(NostrSdkException::class)
+        fun `nostrConnect`(`senderKeys`: Keys, `receiverPubkey`: PublicKey, `msg`: NostrConnectMessage): EventBuilder =
+            construct(EventBuilderNostrConnectCall(handler, senderKeys, receiverPubkey, msg))
         fun `pinnedNotes`(`ids`: List<EventId>): EventBuilder =
             construct(EventBuilderPinnedNotesCall(handler, ids))
         fun `privateMsgRumor`(`receiver`: PublicKey, `message`: String): EventBuilder =

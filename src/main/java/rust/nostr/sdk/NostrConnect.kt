@@ -3,6 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.time.Duration
 
 /**
  * A NIP-46 remote signer connection.
@@ -20,6 +21,21 @@ open class NostrConnect : Disposable
         this.pointer = null
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
     }
+
+    /**
+     * A connection to the remote signer of a bunker URI, for the app's keys; each request waits for
+     * its response up to the timeout. The relays are reached on the first request, after a connect
+     * with the URI's secret.
+     */
+    @Throws(NostrSdkException::class)
+    constructor(`uri`: NostrConnectUri, `appKeys`: Keys, `timeout`: Duration) :
+        this(
+            uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_nostrconnect_new(
+                    FfiConverterTypeNostrConnectURI.lower(`uri`), FfiConverterTypeKeys.lower(`appKeys`),
+                    FfiConverterDuration.lower(`timeout`), _status)
+            }!!
+        )
 
     protected val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
