@@ -3,6 +3,8 @@
 // RelayConnectionStats and SubscribeAutoCloseOptions. The relay connections are relay_pool.cpp's.
 #include "relay_pool.hpp"
 
+#include "foreign.hpp"
+
 #include <arpa/inet.h>
 
 // ---- Reading and writing the values of the calls ----
@@ -114,12 +116,55 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientoptions_relay_limits(void *ptr
     return with<ClientOptions>(ptr, status, [&](ClientOptions &o) { o.relay_limits = *take<RelayLimits>(limits); });
 }
 
+// ---- The admission policy that Kotlin implements (AdmitPolicy) ----
+
+// In the order of UniffiVTableCallbackInterfaceAdmitPolicyStruct.
+struct VTableAdmitPolicy {
+    void (*admit_connection)(uint64_t handle, void *relay_url, CompleteRustBuffer cb, uint64_t data, ForeignFuture *out);
+    void (*admit_event)(uint64_t handle, void *relay_url, RustBuffer subscription_id, void *event, CompleteRustBuffer cb,
+                        uint64_t data, ForeignFuture *out);
+    void (*free)(uint64_t handle);
+};
+static VTableAdmitPolicy admit_vtable;
+
+EXPORT void uniffi_nostr_sdk_ffi_fn_init_callback_vtable_admitpolicy(VTableAdmitPolicy *v) { admit_vtable = *v; }
+
+// The policy by the handle that Kotlin lowered; released once no builder or client holds it.
+struct AdmitPolicy {
+    uint64_t handle;
+    ~AdmitPolicy() { admit_vtable.free(handle); }
+};
+
+// Puts the policy before the relays' connections (a rejected relay fails to connect, with its
+// reason) and before the events that they deliver (a rejected one, or one the policy fails on, is dropped).
+static void admit_through(RelayHooks &hooks, std::shared_ptr<AdmitPolicy> p) {
+    hooks.open = [p, open = hooks.open](const std::string &url, const std::optional<Proxy> &proxy, uint64_t timeout_ms) {
+        auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+            admit_vtable.admit_connection(p->handle, make_handle(RelayUrl{url}), cb, d, out);
+        });
+        if (auto why = take_admit_refusal(r.return_value)) throw NostrError(*why);
+        return open(url, proxy, timeout_ms);
+    };
+    hooks.admit_event = [p](RelayConnection &relay, const std::string &subscription_id, const Event &e) {
+        try {
+            auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
+                admit_vtable.admit_event(p->handle, make_handle(RelayUrl{relay.url}), make_string(subscription_id), make_handle(e), cb, d, out);
+            });
+            return !take_admit_refusal(r.return_value);
+        } catch (const std::exception &) {
+            return false;
+        }
+    };
+}
+
 // ---- ClientBuilder and Client ----
 
 struct ClientBuilder {
     std::shared_ptr<NostrSigner> signer;
     std::shared_ptr<Database> db;
     ClientOptions opts;
+    decltype(RelayHooks::open) transport;  // the caller's transport, when given
+    std::shared_ptr<AdmitPolicy> admit;
 };
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_clientbuilder(void *ptr, RustCallStatus *status) { return clone_handle<ClientBuilder>(ptr); }
@@ -138,10 +183,23 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(void *ptr, void *
     return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.opts = *take<ClientOptions>(opts); });
 }
 
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_websocket_transport(void *ptr, void *transport, RustCallStatus *status) {
+    auto open = custom_transport(transport);
+    return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.transport = open; });
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_admit_policy(void *ptr, void *policy, RustCallStatus *status) {
+    auto p = std::shared_ptr<AdmitPolicy>(new AdmitPolicy{(uint64_t)(uintptr_t)policy});
+    return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.admit = p; });
+}
+
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         auto b = take<ClientBuilder>(ptr);
-        return make_handle(std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts));
+        auto c = std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts);
+        if (b->transport) c->pool->hooks->open = b->transport;
+        if (b->admit) admit_through(*c->pool->hooks, b->admit);
+        return make_handle(c);
     });
 }
 

@@ -53,6 +53,14 @@ template <class R> struct Waiter {
     }
 };
 
+// An optional AdmitStatus that a policy answered: the reason of Rejected (2); none and Success (1) admit.
+inline std::optional<std::string> take_admit_refusal(RustBuffer b) {
+    return take_buffer(b, [](Reader &r) -> std::optional<std::string> {
+        if (r.u8() == 0 || r.i32() == 1) return std::nullopt;
+        return r.str();
+    });
+}
+
 // Starts a Kotlin call and blocks until it completes; then frees its foreign future.
 template <class R, class F> R await_foreign(F start) {
     Waiter<R> w;

@@ -44,12 +44,9 @@ RustBuffer ask(const Policy &p, void *object, const std::string &addr) {
            }).return_value;
 }
 
-// A WritePolicy answers an optional AdmitStatus: none and Success (1) admit, Rejected (2) has a reason.
+// A WritePolicy answers an optional AdmitStatus.
 std::optional<std::string> write_refusal(const Policy &p, const Event &e, const std::string &addr) {
-    return take_buffer(ask(p, make_handle(e), addr), [](Reader &r) -> std::optional<std::string> {
-        if (r.u8() == 0 || r.i32() == 1) return std::nullopt;
-        return r.str();
-    });
+    return take_admit_refusal(ask(p, make_handle(e), addr));
 }
 
 // A QueryPolicy answers a PolicyResult: Accept (1), or Reject (2) with a reason.

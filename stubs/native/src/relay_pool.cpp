@@ -480,6 +480,7 @@ void RelayConnection::handle(const std::string &text) {
         }
         if (!matches && opts.verify_subscriptions) return;
         lock.unlock();
+        if (hooks->admit_event && !hooks->admit_event(*this, msg.subscription_id, e)) return;
         if (hooks->db) {
             try {
                 hooks->db->save_event(e);

@@ -92,7 +92,14 @@ struct RelayHooks {
     std::function<void(RelayConnection &, const RelayMessage &)> on_message;
     // Every event delivered to a subscription or a fetch, once checked and saved.
     std::function<void(RelayConnection &, const std::string &subscription_id, const Event &)> on_event;
+    // Asked, when the owner gives it, before an event delivered to a subscription or a fetch is
+    // saved: false drops it. Set before the relays connect, as open.
+    std::function<bool(RelayConnection &, const std::string &subscription_id, const Event &)> admit_event;
 };
+
+// A transport that Kotlin implements (CustomWebSocketTransport, transport.cpp), by the handle that
+// it lowered: an open that connects relays through it.
+decltype(RelayHooks::open) custom_transport(void *handle);
 
 struct Subscription;
 

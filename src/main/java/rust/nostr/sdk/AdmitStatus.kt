@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
 /**
- * The answer of a [WritePolicy]: the event is admitted, or rejected with a reason for the sender.
+ * The answer of a [WritePolicy] or an [AdmitPolicy]: admitted, or rejected with a reason.
  */
 sealed class AdmitStatus {
     

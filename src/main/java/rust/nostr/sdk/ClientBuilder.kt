@@ -104,6 +104,21 @@ open class ClientBuilder : Disposable {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(ptr, FfiConverterTypeClientOptions.lower(`opts`), status)
     }
 
+    /**
+     * Connects the client's relays through the caller's transport: every message is sent and
+     * received through the adapters that it opens, instead of the client's own sockets.
+     */
+    fun `websocketTransport`(`transport`: CustomWebSocketTransport): ClientBuilder = change { ptr, status ->
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_websocket_transport(ptr, FfiConverterTypeCustomWebSocketTransport.lower(`transport`), status)
+    }
+
+    /**
+     * Asks the policy before connecting to a relay and before taking an event that a relay delivers.
+     */
+    fun `admitPolicy`(`policy`: AdmitPolicy): ClientBuilder = change { ptr, status ->
+        UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_admit_policy(ptr, FfiConverterTypeAdmitPolicy.lower(`policy`), status)
+    }
+
     fun `build`(): Client = FfiConverterTypeClient.lift(
         callWithPointer { uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(it, status) } }
     )

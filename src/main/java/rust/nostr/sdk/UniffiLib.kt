@@ -16,6 +16,9 @@ interface UniffiLib : Library {
                 uniffiCallbackInterfaceCustomNostrSigner.register(lib)
                 uniffiCallbackInterfaceWritePolicy.register(lib)
                 uniffiCallbackInterfaceQueryPolicy.register(lib)
+                uniffiCallbackInterfaceCustomWebSocketTransport.register(lib)
+                uniffiCallbackInterfaceWebSocketAdapter.register(lib)
+                uniffiCallbackInterfaceAdmitPolicy.register(lib)
             }
         }
 
@@ -646,4 +649,14 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_exit_policy(`ptr`: Pointer, `policy`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_idle_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
     fun uniffi_nostr_sdk_ffi_fn_method_subscribeautocloseoptions_timeout(`ptr`: Pointer, `timeout`: RustBufferStruct.ByValue, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+
+    // The custom WebSocket transport, its adapters, and the client's admission policy
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_customwebsockettransport(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_websocketadapter(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_admitpolicy(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_clone_websocketadapterwrapper(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_websocketadapterwrapper(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_constructor_websocketadapterwrapper_new(`adapter`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_websocket_transport(`ptr`: Pointer, `transport`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_method_clientbuilder_admit_policy(`ptr`: Pointer, `policy`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
 }

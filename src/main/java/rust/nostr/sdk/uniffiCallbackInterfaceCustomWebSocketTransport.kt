@@ -30,7 +30,7 @@ internal object uniffiCallbackInterfaceCustomWebSocketTransport {
                 )
             }
             val uniffiHandleSuccess = { returnValue: rust.nostr.sdk.WebSocketAdapterWrapper? ->
-                val uniffiResult = UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
+                val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                     FfiConverterOptionalTypeWebSocketAdapterWrapper.lower(returnValue),
                     UniffiRustCallStatusHelper.allocValue(),
                 )
@@ -42,7 +42,7 @@ internal object uniffiCallbackInterfaceCustomWebSocketTransport {
             val uniffiHandleError = { callStatus: UniffiRustCallStatusStruct.ByValue ->
                 uniffiFutureCallback.callback(
                     uniffiCallbackData,
-                    UniffiForeignFutureStructRustBufferStruct.UniffiByValue(
+                    UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBufferHelper.allocValue(),
                         callStatus,
                     ),
