@@ -27,11 +27,14 @@ struct RelayService {
     std::shared_ptr<WsSocket> ws;
     Keys keys;
 
-    // Connects to the relay and subscribes to the events of kind addressed ("p" tag) to the keys.
+    // Connects to the relay and subscribes to the events of kind addressed ("p" tag) to the keys;
+    // returns once the relay holds the subscription (its EOSE), so that no request comes before it.
     RelayService(const std::string &url, const Keys &keys, uint16_t kind) : keys(keys) {
         ws = ws_connect(url, std::nullopt, 5000);
         json filter = {{"kinds", {kind}}, {"#p", {hex_encode(keys.public_key.bytes)}}, {"since", now_secs()}};
         ws->send_text(json::array({"REQ", "service", filter}).dump());
+        for (std::string text; ws->recv_text(text) && parse_json(text).at(0) != "EOSE";) {
+        }
     }
 
     // Calls f once for each valid event of the subscription, until the relay closes the connection.

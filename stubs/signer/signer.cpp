@@ -42,9 +42,6 @@ int main(int argc, char **argv) {
     Keys keys = generate_keys();
     std::string secret = hex_encode(random_bytes(16));
     RelayService service(argv[1], keys, 24133);
-    // The URI is printed once the relay holds the subscription (its EOSE): no request comes before.
-    for (std::string text; service.ws->recv_text(text) && parse_json(text).at(0) != "EOSE";) {
-    }
     printf("bunker://%s?relay=%s&secret=%s\n", hex_encode(keys.public_key.bytes).c_str(), percent_encode(argv[1]).c_str(),
            secret.c_str());
     fflush(stdout);

@@ -65,11 +65,6 @@ int main(int argc, char **argv) {
     Keys wallet = generate_keys(), client = generate_keys();
     std::string wallet_pk = hex_encode(wallet.public_key.bytes);
     RelayService service(argv[1], wallet, 23194);
-    // The URI goes out once the relay holds the subscription: requests are ephemeral, and one that
-    // came before it would be lost.
-    std::string text;
-    while (service.ws->recv_text(text) && parse_json(text).at(0) != "EOSE") {
-    }
     printf("nostr+walletconnect://%s?relay=%s&secret=%s\n", wallet_pk.c_str(), percent_encode(argv[1]).c_str(),
            hex_encode(client.secret.bytes).c_str());
     fflush(stdout);

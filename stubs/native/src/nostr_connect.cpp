@@ -4,7 +4,6 @@
 // EventBuilder.nostrConnect. A NostrSigner over a NostrConnect is in signer.cpp.
 #include "relay_pool.hpp"
 
-#include <sstream>
 
 // bunker://<remote signer public key>?relay=<url>&relay=...&secret=<secret>
 struct NostrConnectUri {
@@ -13,28 +12,12 @@ struct NostrConnectUri {
     std::optional<std::string> secret;
 };
 
-static std::string percent_decode(const std::string &s) {
-    std::string out;
-    for (size_t i = 0; i < s.size(); i++) {
-        if (s[i] == '%' && i + 2 < s.size()) {
-            out += (char)hex_decode(s.substr(i + 1, 2))[0];
-            i += 2;
-        } else {
-            out += s[i];
-        }
-    }
-    return out;
-}
-
 static NostrConnectUri parse_uri(const std::string &s) {
     const std::string scheme = "bunker://";
     if (s.rfind(scheme, 0) != 0) throw NostrError("Invalid NostrConnect URI: not bunker://");
     size_t q = s.find('?');
     NostrConnectUri uri{parse_public_key(s.substr(scheme.size(), q - scheme.size())), {}, std::nullopt};
-    std::stringstream query(q == std::string::npos ? "" : s.substr(q + 1));
-    for (std::string part; std::getline(query, part, '&');) {
-        size_t eq = part.find('=');
-        std::string key = part.substr(0, eq), value = eq == std::string::npos ? "" : percent_decode(part.substr(eq + 1));
+    for (const auto &[key, value] : uri_query(s)) {
         if (key == "relay") uri.relays.push_back(parse_relay_url(value).url);
         if (key == "secret") uri.secret = value;
     }

@@ -20,19 +20,6 @@ struct NwcOptions {
     uint64_t timeout_ms = 60000;
 };
 
-static std::string percent_decode(const std::string &s) {
-    std::string out;
-    for (size_t i = 0; i < s.size(); i++) {
-        if (s[i] == '%' && i + 2 < s.size() && isxdigit((unsigned char)s[i + 1]) && isxdigit((unsigned char)s[i + 2])) {
-            out += (char)std::stoi(s.substr(i + 1, 2), nullptr, 16);
-            i += 2;
-        } else {
-            out += s[i];
-        }
-    }
-    return out;
-}
-
 // nostr+walletconnect://<wallet public key>?relay=<url>[&relay=<url>...]&secret=<hex>[&lud16=<address>]
 static NwcUri parse_uri(const std::string &text) {
     const std::string scheme = "nostr+walletconnect://";
@@ -40,18 +27,13 @@ static NwcUri parse_uri(const std::string &text) {
     if (text.compare(0, scheme.size(), scheme) != 0 || q == std::string::npos) throw NostrError("Invalid NWC URI: " + text);
     NwcUri uri{parse_public_key(text.substr(scheme.size(), q - scheme.size())), {}, {}, std::nullopt};
     bool secret = false;
-    for (size_t start = q + 1; start <= text.size();) {
-        size_t end = std::min(text.find('&', start), text.size());
-        std::string pair = text.substr(start, end - start);
-        size_t eq = pair.find('=');
-        std::string key = pair.substr(0, eq), value = eq == std::string::npos ? "" : percent_decode(pair.substr(eq + 1));
+    for (const auto &[key, value] : uri_query(text)) {
         if (key == "relay") uri.relays.push_back(parse_relay_url(value));
         if (key == "secret") {
             uri.secret = parse_secret_key(value);
             secret = true;
         }
         if (key == "lud16") uri.lud16 = value;
-        start = end + 1;
     }
     if (uri.relays.empty() || !secret) throw NostrError("Invalid NWC URI: a relay and a secret are required");
     return uri;

@@ -28,6 +28,26 @@ RelayUrl parse_relay_url(const std::string &input) {
     return RelayUrl{scheme + "://" + authority + path};
 }
 
+std::vector<std::pair<std::string, std::string>> uri_query(const std::string &uri) {
+    std::vector<std::pair<std::string, std::string>> out;
+    size_t q = uri.find('?');
+    for (size_t start = q + 1; q != std::string::npos && start <= uri.size();) {
+        size_t end = std::min(uri.find('&', start), uri.size()), eq = uri.find('=', start);
+        std::string value;
+        for (size_t i = std::min(eq, end) + 1; i < end; i++) {
+            if (uri[i] == '%' && i + 2 < end && isxdigit((unsigned char)uri[i + 1]) && isxdigit((unsigned char)uri[i + 2])) {
+                value += (char)std::stoi(uri.substr(i + 1, 2), nullptr, 16);
+                i += 2;
+            } else {
+                value += uri[i];
+            }
+        }
+        out.emplace_back(uri.substr(start, std::min(eq, end) - start), value);
+        start = end + 1;
+    }
+    return out;
+}
+
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_relayurl(void *ptr, RustCallStatus *status) { return clone_handle<RelayUrl>(ptr); }
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_relayurl(void *ptr, RustCallStatus *status) { free_handle<RelayUrl>(ptr); }
 
