@@ -1,8 +1,10 @@
 // Stand-in for the native library nostr_sdk_ffi: Client and ClientBuilder with ClientOptions and
 // Connection; the Relay objects a client hands out, with RelayOptions, RelayLimits,
 // RelayConnectionStats and SubscribeAutoCloseOptions. The relay connections are relay_pool.cpp's.
+#include "foreign.hpp"
 #include "relay_pool.hpp"
 
+#include <algorithm>
 #include <arpa/inet.h>
 
 // ---- Reading and writing the values of the calls ----
@@ -138,10 +140,14 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_opts(void *ptr, void *
     return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.opts = *take<ClientOptions>(opts); });
 }
 
+static void automatic_authentication(Client &c, bool enable);
+
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_build(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         auto b = take<ClientBuilder>(ptr);
-        return make_handle(std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts));
+        auto c = std::make_shared<Client>(b->signer, b->db ? b->db : memory_database(), b->opts);
+        automatic_authentication(*c, c->opts.automatic_authentication);
+        return make_handle(c);
     });
 }
 
@@ -151,7 +157,9 @@ EXPORT void uniffi_nostr_sdk_ffi_fn_free_client(void *ptr, RustCallStatus *statu
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_client_new(RustBuffer signer, RustCallStatus *status) {
     return call(status, [&] {
         auto s = take_buffer(signer, [](Reader &r) { return r.opt([&] { return take<NostrSigner>(r.ptr()); }); });
-        return make_handle(std::make_shared<Client>(s.value_or(nullptr), memory_database(), ClientOptions{}));
+        auto c = std::make_shared<Client>(s.value_or(nullptr), memory_database(), ClientOptions{});
+        automatic_authentication(*c, c->opts.automatic_authentication);
+        return make_handle(c);
     });
 }
 
@@ -247,11 +255,12 @@ static RustBuffer send_event_output(const Client &c, const std::vector<std::stri
     return w.finish();
 }
 
-static Event sign_builder(const Client &c, const EventBuilder &b) {
-    if (!c.signer) throw NostrError("signer not configured");
-    auto author = take<PublicKey>(signer_public_key(c.signer));
-    return *take<Event>(sign_with(c.signer, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
+static Event sign_builder(const std::shared_ptr<NostrSigner> &signer, const EventBuilder &b) {
+    if (!signer) throw NostrError("signer not configured");
+    auto author = take<PublicKey>(signer_public_key(signer));
+    return *take<Event>(sign_with(signer, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
 }
+static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(c.signer, b); }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event(void *ptr, void *event) {
     auto c = take<Client>(ptr);
@@ -464,6 +473,258 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_unsubscribe(void *ptr, Rus
     auto c = take<Client>(ptr);
     std::string i = take_string(id);
     return future_void([c, i] { c->pool->unsubscribe(i); }, true);
+}
+
+// ---- Notifications ----
+
+// In the order of UniffiVTableCallbackInterfaceHandleNotificationStruct.
+struct VTableHandleNotification {
+    void (*handle_msg)(uint64_t handle, void *relay_url, void *msg, CompleteVoid cb, uint64_t data, ForeignFuture *out);
+    void (*handle)(uint64_t handle, void *relay_url, RustBuffer subscription_id, void *event, CompleteVoid cb, uint64_t data,
+                   ForeignFuture *out);
+    void (*free)(uint64_t handle);
+};
+
+static VTableHandleNotification notification_vtable;
+
+EXPORT void uniffi_nostr_sdk_ffi_fn_init_callback_vtable_handlenotification(VTableHandleNotification *v) { notification_vtable = *v; }
+
+// A handleNotifications call: the calls into its handler, in the order the relays sent what they
+// carry, until the handler is done (a call fails) or the Kotlin call is cancelled.
+struct Notifications {
+    uint64_t handler;
+    std::mutex m;
+    std::condition_variable cv;
+    std::deque<std::function<void()>> calls;
+    bool done = false;
+
+    ~Notifications() { notification_vtable.free(handler); }
+    void push(std::function<void()> call) {
+        std::lock_guard<std::mutex> lock(m);
+        if (!done) calls.push_back(std::move(call));
+        cv.notify_all();
+    }
+    void finish() {
+        std::lock_guard<std::mutex> lock(m);
+        done = true;
+        cv.notify_all();
+    }
+    void run() {
+        for (;;) {
+            std::function<void()> call;
+            {
+                std::unique_lock<std::mutex> lock(m);
+                cv.wait(lock, [&] { return done || !calls.empty(); });
+                if (done) return;
+                call = std::move(calls.front());
+                calls.pop_front();
+            }
+            try {
+                call();
+            } catch (const std::exception &) {
+                finish();
+            }
+        }
+    }
+};
+
+// The client's relay hooks while handlers are given: each message, and each event delivered, for each.
+struct Forward {
+    std::vector<std::shared_ptr<Notifications>> handlers;
+    void operator()(RelayConnection &r, const RelayMessage &msg) const {
+        for (const auto &n : handlers)
+            n->push([h = n->handler, url = r.url, msg] {
+                await_foreign<ForeignResultVoid>([&](auto cb, uint64_t d, ForeignFuture *out) {
+                    notification_vtable.handle_msg(h, make_handle(RelayUrl{url}), make_handle(msg), cb, d, out);
+                });
+            });
+    }
+    void operator()(RelayConnection &r, const std::string &sub, const Event &e) const {
+        for (const auto &n : handlers)
+            n->push([h = n->handler, url = r.url, sub, e] {
+                await_foreign<ForeignResultVoid>([&](auto cb, uint64_t d, ForeignFuture *out) {
+                    notification_vtable.handle(h, make_handle(RelayUrl{url}), make_string(sub), make_handle(e), cb, d, out);
+                });
+            });
+    }
+};
+
+// Gives the hooks' handlers one more, or one less.
+static void forward(RelayHooks &hooks, const std::shared_ptr<Notifications> &n, bool add) {
+    std::lock_guard<std::mutex> lock(hooks.m);
+    Forward f;
+    if (auto current = hooks.on_message.target<Forward>()) f = *current;
+    if (add) {
+        f.handlers.push_back(n);
+    } else {
+        f.handlers.erase(std::remove(f.handlers.begin(), f.handlers.end(), n), f.handlers.end());
+    }
+    hooks.on_message = nullptr;
+    hooks.on_event = nullptr;
+    if (!f.handlers.empty()) {
+        hooks.on_message = f;
+        hooks.on_event = f;
+    }
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_handle_notifications(void *ptr, void *handler) {
+    auto c = take<Client>(ptr);
+    auto n = std::make_shared<Notifications>();
+    n->handler = (uint64_t)(uintptr_t)handler;
+    auto hooks = c->pool->hooks;
+    forward(*hooks, n, true);  // from the call on, what arrives is for the handler
+    return spawn_future([hooks, n](Future *fut) {
+        {
+            std::lock_guard<std::mutex> lock(fut->m);
+            fut->on_cancel = [n] { n->finish(); };
+        }
+        n->run();
+        forward(*hooks, n, false);
+    }, true);
+}
+
+// ---- Event streams ----
+
+// The events of a subscription, each once, as they arrive, until the deadline; the subscription
+// closes itself then (or when the stream goes first).
+struct EventStream {
+    std::string id = new_subscription_id();
+    Clock::time_point deadline;
+    std::weak_ptr<RelayPool> pool;
+    std::mutex m;
+    std::condition_variable cv;
+    std::deque<Event> queue;
+    std::set<std::string> seen;
+
+    ~EventStream() {
+        if (auto p = pool.lock()) {
+            {
+                std::lock_guard<std::mutex> lock(p->hooks->m);
+                p->hooks->sinks.erase(id);
+            }
+            p->unsubscribe(id);
+        }
+    }
+    void push(const Event &e) {
+        std::lock_guard<std::mutex> lock(m);
+        if (seen.insert(hex_encode(e.id.bytes)).second) queue.push_back(e);
+        cv.notify_all();
+    }
+    std::optional<Event> next() {
+        std::unique_lock<std::mutex> lock(m);
+        cv.wait_until(lock, deadline, [&] { return !queue.empty(); });
+        if (queue.empty()) return std::nullopt;
+        Event e = queue.front();
+        queue.pop_front();
+        return e;
+    }
+};
+
+static uint64_t stream_events(std::shared_ptr<Client> c, std::map<std::string, std::vector<Filter>> targets, uint64_t ms) {
+    return future_pointer([c, targets, ms] {
+        if (targets.empty()) throw NostrError("no relays");
+        auto s = std::make_shared<EventStream>();
+        s->deadline = Clock::now() + std::chrono::milliseconds(ms);
+        s->pool = c->pool;
+        {
+            std::weak_ptr<EventStream> weak = s;
+            std::lock_guard<std::mutex> lock(c->pool->hooks->m);
+            c->pool->hooks->sinks[s->id] = [weak](const Event &e) {
+                if (auto stream = weak.lock()) stream->push(e);
+            };
+        }
+        Output o = c->pool->subscribe(s->id, targets, AutoClose{ExitPolicy::WaitDurationAfterEose, 0, ms, ms, std::nullopt});
+        if (o.success.empty()) throw NostrError(o.failed.begin()->second);
+        return make_handle(s);
+    }, true);
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_stream_events_targeted(void *ptr, RustBuffer targets, RustBuffer timeout) {
+    auto c = take<Client>(ptr);
+    auto t = take_targets(targets);
+    return stream_events(c, t, take_duration_ms(timeout));
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_stream_events_from(void *ptr, RustBuffer urls, void *filter, RustBuffer timeout) {
+    auto c = take<Client>(ptr);
+    auto from = take_urls(urls);
+    auto f = take<Filter>(filter);
+    std::map<std::string, std::vector<Filter>> targets;
+    for (const auto &url : from) targets[url] = {*f};
+    return stream_events(c, targets, take_duration_ms(timeout));
+}
+
+EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_eventstream(void *ptr, RustCallStatus *status) { return clone_handle<EventStream>(ptr); }
+EXPORT void uniffi_nostr_sdk_ffi_fn_free_eventstream(void *ptr, RustCallStatus *status) { free_handle<EventStream>(ptr); }
+
+// Option<Event>: the next event, or none once the deadline passed.
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_eventstream_next(void *ptr) {
+    auto s = take<EventStream>(ptr);
+    return future_buffer([s] {
+        Writer w;
+        w.opt(s->next(), [&](const Event &e) { w.ptr(make_handle(e)); });
+        return w.finish();
+    }, true);
+}
+
+// ---- NIP-42 authentication ----
+
+// With it on and a signer, the client's relays answer AUTH challenges with a kind 22242 event that
+// the signer signs, and send again what was refused for want of it.
+static void automatic_authentication(Client &c, bool enable) {
+    auto signer = c.signer;
+    std::lock_guard<std::mutex> lock(c.pool->hooks->m);
+    c.pool->hooks->auth = nullptr;
+    if (enable && signer)
+        c.pool->hooks->auth = [signer](const std::string &url, const std::string &challenge) {
+            return sign_builder(signer, EventBuilder{22242, "", {{"relay", url}, {"challenge", challenge}}});
+        };
+}
+
+EXPORT void uniffi_nostr_sdk_ffi_fn_method_client_automatic_authentication(void *ptr, int8_t enable, RustCallStatus *status) {
+    automatic_authentication(*take<Client>(ptr), enable != 0);
+}
+
+// ---- Gift wraps and private messages (gift_wrap.cpp's, sent to the relays) ----
+
+static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
+    if (!c.signer) throw NostrError("signer not configured");
+    return c.signer;
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap(void *ptr, void *receiver, void *rumor, RustBuffer extra_tags) {
+    auto c = take<Client>(ptr);
+    auto to = take<PublicKey>(receiver);
+    auto u = take<UnsignedEvent>(rumor);
+    auto tags = take_tags(extra_tags);
+    return future_buffer([=] { return send_event_output(*c, c->pool->writers(), gift_wrap(need_signer(*c), *to, *u, tags)); }, true);
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap_to(void *ptr, RustBuffer urls, void *receiver, void *rumor, RustBuffer extra_tags) {
+    auto c = take<Client>(ptr);
+    auto from = take_urls(urls);
+    auto to = take<PublicKey>(receiver);
+    auto u = take<UnsignedEvent>(rumor);
+    auto tags = take_tags(extra_tags);
+    return future_buffer([=] { return send_event_output(*c, from, gift_wrap(need_signer(*c), *to, *u, tags)); }, true);
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg(void *ptr, void *receiver, RustBuffer message, RustBuffer rumor_extra_tags) {
+    auto c = take<Client>(ptr);
+    auto to = take<PublicKey>(receiver);
+    std::string text = take_string(message);
+    auto tags = take_tags(rumor_extra_tags);
+    return future_buffer([=] { return send_event_output(*c, c->pool->writers(), private_msg(need_signer(*c), *to, text, tags)); }, true);
+}
+
+EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg_to(void *ptr, RustBuffer urls, void *receiver, RustBuffer message,
+                                                                          RustBuffer rumor_extra_tags) {
+    auto c = take<Client>(ptr);
+    auto from = take_urls(urls);
+    auto to = take<PublicKey>(receiver);
+    std::string text = take_string(message);
+    auto tags = take_tags(rumor_extra_tags);
+    return future_buffer([=] { return send_event_output(*c, from, private_msg(need_signer(*c), *to, text, tags)); }, true);
 }
 
 // ---- Relay ----

@@ -162,6 +162,7 @@ struct Future {
     void *pointer = nullptr;
     uint64_t u64 = 0;
     std::function<void()> drop;  // frees a result that nobody completed
+    std::function<void()> on_cancel;  // set (under m) by work that waits without end: ends it on cancel
 };
 
 // Stores the outcome of f in the future, then wakes its poller.

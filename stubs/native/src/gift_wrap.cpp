@@ -16,13 +16,13 @@ static uint64_t tweaked_now() {
     return now_secs() - v % (2 * 24 * 60 * 60 + 1);
 }
 
-static std::vector<TagValues> take_tags(RustBuffer tags) {
+std::vector<TagValues> take_tags(RustBuffer tags) {
     return take_buffer(tags, [](Reader &r) { return r.seq([&] { return take_tag(r.ptr()); }); });
 }
 
-// An Event handle: the rumor (its id filled in) in a kind 13 seal by the signer, in a kind 1059 wrap.
-static void *gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, UnsignedEvent rumor,
-                       const std::vector<TagValues> &extra_tags) {
+// The rumor (its id filled in) in a kind 13 seal by the signer, in a kind 1059 wrap.
+Event gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, UnsignedEvent rumor,
+                const std::vector<TagValues> &extra_tags) {
     if (!rumor.id) rumor.id = compute_event_id(rumor.pubkey, rumor.created_at, rumor.kind, rumor.tags, rumor.content);
     PublicKey author = *take<PublicKey>(signer_public_key(s));
     std::string sealed = signer_nip44(s, true, receiver, unsigned_to_json(rumor).dump());
@@ -32,7 +32,16 @@ static void *gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &r
     UnsignedEvent wrap{std::nullopt, random_keys.public_key, tweaked_now(), 1059, {{"p", hex_encode(receiver.bytes)}},
                        nip44_encrypt(random_keys.secret, receiver, event_to_json(signed_seal).dump())};
     wrap.tags.insert(wrap.tags.end(), extra_tags.begin(), extra_tags.end());
-    return make_handle(sign_event(wrap, random_keys));
+    return sign_event(wrap, random_keys);
+}
+
+// NIP-17: a kind 14 rumor by the signer, tagging the receiver, gift-wrapped for the receiver.
+Event private_msg(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, const std::string &message,
+                  const std::vector<TagValues> &rumor_extra_tags) {
+    PublicKey author = *take<PublicKey>(signer_public_key(s));
+    UnsignedEvent rumor{std::nullopt, author, now_secs(), 14, {{"p", hex_encode(receiver.bytes)}}, message};
+    rumor.tags.insert(rumor.tags.end(), rumor_extra_tags.begin(), rumor_extra_tags.end());
+    return gift_wrap(s, receiver, rumor, {});
 }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_gift_wrap(void *signer, void *receiver_pubkey, void *rumor, RustBuffer extra_tags) {
@@ -40,22 +49,16 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_gift_wrap(void *signer, void *recei
     auto receiver = take<PublicKey>(receiver_pubkey);
     auto u = take<UnsignedEvent>(rumor);
     auto tags = take_tags(extra_tags);
-    return future_pointer([=] { return gift_wrap(s, *receiver, *u, tags); }, s->custom != nullptr);
+    return future_pointer([=] { return make_handle(gift_wrap(s, *receiver, *u, tags)); }, s->custom != nullptr);
 }
 
-// NIP-17: a kind 14 rumor by the signer, tagging the receiver, gift-wrapped for the receiver.
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_func_make_private_msg(void *signer, void *receiver, RustBuffer message,
                                                                RustBuffer rumor_extra_tags) {
     auto s = take<NostrSigner>(signer);
     auto to = take<PublicKey>(receiver);
     std::string text = take_string(message);
     auto tags = take_tags(rumor_extra_tags);
-    return future_pointer([=] {
-        PublicKey author = *take<PublicKey>(signer_public_key(s));
-        UnsignedEvent rumor{std::nullopt, author, now_secs(), 14, {{"p", hex_encode(to->bytes)}}, text};
-        rumor.tags.insert(rumor.tags.end(), tags.begin(), tags.end());
-        return gift_wrap(s, *to, rumor, {});
-    }, s->custom != nullptr);
+    return future_pointer([=] { return make_handle(private_msg(s, *to, text, tags)); }, s->custom != nullptr);
 }
 
 // ---- UnwrappedGift ----

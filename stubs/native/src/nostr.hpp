@@ -281,6 +281,15 @@ inline std::string read_string(Reader &r) { return r.str(); }
 
 // NIP-44 through the signer's backend (a custom signer is awaited): encrypts text to pk, or decrypts it from pk.
 std::string signer_nip44(const std::shared_ptr<NostrSigner> &s, bool encrypt, const PublicKey &pk, const std::string &text);
+// A sequence of Tag handles, as FfiConverterSequenceTypeTag writes it.
+std::vector<TagValues> take_tags(RustBuffer tags);
+// A kind 1059 gift wrap for the receiver, from a fresh random key, of a kind 13 seal signed by the
+// signer, of the rumor (its id filled in); the extra tags go on the wrap.
+Event gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, UnsignedEvent rumor,
+                const std::vector<TagValues> &extra_tags);
+// NIP-17: a kind 14 rumor by the signer, tagging the receiver, with the extra tags, gift-wrapped for the receiver.
+Event private_msg(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, const std::string &message,
+                  const std::vector<TagValues> &rumor_extra_tags);
 
 // ---- Shared with the local relay ----
 

@@ -206,6 +206,7 @@ void RelayConnection::fail_pending(const std::string &why) {
             p->ok = false;
             p->message = why;
         }
+    after_auth.clear();  // the subscriptions among them are sent again on connect
 }
 
 void RelayConnection::disconnect() {
@@ -266,17 +267,27 @@ void RelayConnection::latency(Clock::time_point since) {
 }
 
 void RelayConnection::send_event(const Event &e, uint64_t timeout_ms) {
-    auto reply = std::make_shared<PendingReply>();
-    std::string id = hex_encode(e.id.bytes);
     {
         std::lock_guard<std::mutex> lock(m);
         if (!opts.write) throw NostrError("write disabled");
         if (auto why = opts.limits.check(e)) throw NostrError(*why);
+    }
+    await_ok(ClientMessage{ClientMessage::EventMsg, "", e}, timeout_ms);
+}
+
+// Sends an EVENT or an AUTH and waits for its OK; throws NostrError with the relay's reason when refused.
+void RelayConnection::await_ok(const ClientMessage &msg, uint64_t timeout_ms) {
+    auto reply = std::make_shared<PendingReply>();
+    std::string id = hex_encode(msg.event->id.bytes);
+    std::string text = client_message_to_json(msg).dump();
+    if (msg.type == ClientMessage::EventMsg) reply->resend = text;
+    {
+        std::lock_guard<std::mutex> lock(m);
         oks[id] = reply;
     }
     reply->sent = Clock::now();
     try {
-        send_msg(client_message_to_json(ClientMessage{ClientMessage::EventMsg, "", e}).dump());
+        send_msg(text);
     } catch (...) {
         std::lock_guard<std::mutex> lock(m);
         oks.erase(id);
@@ -487,6 +498,13 @@ void RelayConnection::handle(const std::string &text) {
             }
         }
         if (on_event) on_event(*this, msg.subscription_id, e);
+        std::function<void(const Event &)> sink;
+        {
+            std::lock_guard<std::mutex> hooks_lock(hooks->m);
+            auto s = hooks->sinks.find(msg.subscription_id);
+            if (s != hooks->sinks.end()) sink = s->second;
+        }
+        if (sink) sink(e);
         lock.lock();
         sub->received++;
         if (sub->eose) sub->after_eose++;
@@ -497,6 +515,22 @@ void RelayConnection::handle(const std::string &text) {
     case RelayMessage::Ok: {
         auto it = oks.find(hex_encode(msg.event_id.bytes));
         if (it == oks.end()) return;
+        auto reply = it->second;
+        std::string why = msg.message;
+        if (!msg.status && !reply->resend.empty() && retry_after_auth(why, [this, reply, why](bool authed) {
+                try {
+                    if (authed) {
+                        send_msg(reply->resend);
+                        return;
+                    }
+                } catch (const NostrError &) {
+                }
+                std::lock_guard<std::mutex> lock(m);
+                reply->done = true;
+                reply->message = why;
+                cv.notify_all();
+            }))
+            return;
         it->second->done = true;
         it->second->ok = msg.status;
         it->second->message = msg.message;
@@ -514,6 +548,16 @@ void RelayConnection::handle(const std::string &text) {
     case RelayMessage::Closed: {
         auto sub = subs.find(msg.subscription_id);
         if (sub != subs.end()) {
+            auto s = sub->second;
+            if (retry_after_auth(msg.message, [this, s](bool authed) {
+                    if (authed) return send_req(s);
+                    std::lock_guard<std::mutex> lock(m);
+                    s->closed = true;
+                    auto it = subs.find(s->id);
+                    if (it != subs.end() && it->second == s) subs.erase(it);
+                    cv.notify_all();
+                }))
+                return;
             sub->second->closed = true;
             subs.erase(sub);
         }
@@ -524,6 +568,11 @@ void RelayConnection::handle(const std::string &text) {
         }
         break;
     }
+    case RelayMessage::Auth:
+        challenge = msg.message;
+        authenticated = false;
+        start_auth();
+        break;
     case RelayMessage::Count: {
         auto it = counts.find(msg.subscription_id);
         if (it == counts.end()) return;
@@ -536,6 +585,60 @@ void RelayConnection::handle(const std::string &text) {
         return;
     }
     cv.notify_all();
+}
+
+// ---- NIP-42 authentication ----
+
+// Starts answering the relay's challenge, unless under way; false when there is no challenge or
+// nothing to sign the answer with. The caller holds m.
+bool RelayConnection::start_auth() {
+    if (authenticating) return true;
+    {
+        std::lock_guard<std::mutex> lock(hooks->m);
+        if (!hooks->auth || challenge.empty()) return false;
+    }
+    authenticating = true;
+    auto self = shared_from_this();
+    std::thread([self] { self->authenticate(); }).detach();
+    return true;
+}
+
+// Whether a refusal for want of authentication ("auth-required:") waits for the client to answer
+// the challenge; then is told whether it authenticated. The caller holds m.
+bool RelayConnection::retry_after_auth(const std::string &why, std::function<void(bool)> then) {
+    if (why.rfind("auth-required:", 0) != 0 || authenticated || !start_auth()) return false;
+    after_auth.push_back(std::move(then));
+    return true;
+}
+
+// Sends the AUTH event that the hook signs for the challenge, awaits its OK, then hands the
+// outcome to what waited for it.
+void RelayConnection::authenticate() {
+    std::function<Event(const std::string &, const std::string &)> sign;
+    {
+        std::lock_guard<std::mutex> lock(hooks->m);
+        sign = hooks->auth;
+    }
+    std::string answered;
+    {
+        std::lock_guard<std::mutex> lock(m);
+        answered = challenge;
+    }
+    bool ok = false;
+    try {
+        if (sign) await_ok(ClientMessage{ClientMessage::Auth, "", sign(url, answered)}, SEND_TIMEOUT_MS);
+        ok = sign != nullptr;
+    } catch (const std::exception &) {
+    }
+    std::vector<std::function<void(bool)>> waiting;
+    {
+        std::lock_guard<std::mutex> lock(m);
+        authenticating = false;
+        authenticated = ok && challenge == answered;
+        waiting.swap(after_auth);
+        if (challenge != answered) start_auth();  // a new connection's challenge came meanwhile
+    }
+    for (auto &then : waiting) then(ok);
 }
 
 // ---- The pool ----

@@ -78,8 +78,8 @@ struct AutoClose {
 
 struct RelayConnection;
 
-// What the owner of the connections gives them: open before the relays connect; the two handlers
-// at any time, under m.
+// What the owner of the connections gives them: open before the relays connect; the handlers,
+// sinks and auth at any time, under m.
 struct RelayHooks {
     std::mutex m;
     std::shared_ptr<Database> db;  // where the events that subscriptions and fetches deliver are saved
@@ -92,6 +92,10 @@ struct RelayHooks {
     std::function<void(RelayConnection &, const RelayMessage &)> on_message;
     // Every event delivered to a subscription or a fetch, once checked and saved.
     std::function<void(RelayConnection &, const std::string &subscription_id, const Event &)> on_event;
+    // The events of one subscription, by its id, once checked and saved (a client's event streams).
+    std::map<std::string, std::function<void(const Event &)>> sinks;
+    // NIP-42: the AUTH event answering a relay's challenge, signed; unset, challenges go unanswered.
+    std::function<Event(const std::string &url, const std::string &challenge)> auth;
 };
 
 struct Subscription;
@@ -139,6 +143,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
         uint64_t count = 0;
         std::string message;
         Clock::time_point sent;
+        std::string resend;  // an EVENT, sent again once authenticated if refused for want of it
     };
 
     mutable std::mutex m;                        // the state below
@@ -154,6 +159,11 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     bool running = false, stop = false, wake = false;
     uint64_t gen = 0, attempts_done = 0;
     std::string last_error;
+    // NIP-42: the relay's latest challenge, the answer to it, and what waits for that answer (each
+    // told whether the client authenticated).
+    std::string challenge;
+    bool authenticating = false, authenticated = false;
+    std::vector<std::function<void(bool)>> after_auth;
 
     void run(uint64_t my_gen);
     void handle(const std::string &text);  // every message from the relay passes here
@@ -162,6 +172,10 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     void await_close(const std::shared_ptr<Subscription> &sub);
     void fail_pending(const std::string &why);
     void latency(Clock::time_point since);
+    void await_ok(const ClientMessage &msg, uint64_t timeout_ms);
+    bool start_auth();
+    bool retry_after_auth(const std::string &why, std::function<void(bool)> then);
+    void authenticate();
     bool live() const { return st == RelayStatus::Connected || (running && !stop); }
 };
 

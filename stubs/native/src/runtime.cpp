@@ -149,12 +149,15 @@ static void future_cancel(uint64_t handle) {
     Future *fut = future_of(handle);
     ContinuationCallback cb;
     uint64_t data;
+    std::function<void()> stop;
     {
         std::lock_guard<std::mutex> lock(fut->m);
         cb = fut->cb;
         data = fut->cb_data;
         fut->cb = nullptr;
+        stop = fut->on_cancel;
     }
+    if (stop) stop();
     if (cb) cb(data, 0);
 }
 

@@ -402,5 +402,105 @@ open class Client : Disposable {
         NostrSdkExceptionErrorHandler,
     )
 
+    // ---- Notifications, streams, authentication ----
+
+    /**
+     * Hands the handler each message that the relays send and each event that a subscription
+     * delivers, until it answers that it is done (a method throws) or the call is cancelled.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `handleNotifications`(`handler`: HandleNotification): Unit = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_handle_notifications(it, FfiConverterTypeHandleNotification.lower(`handler`))
+        },
+        ClientHandleNotificationsPoll, ClientHandleNotificationsComplete, ClientHandleNotificationsFree, ClientHandleNotificationsCancel,
+        ClientHandleNotificationsUnit, NostrSdkExceptionErrorHandler,
+    )
+
+    /**
+     * The events of each relay's filter, stored and new, as they arrive, until timeout.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `streamEventsTargeted`(`targets`: Map<RelayUrl, Filter>, `timeout`: Duration): EventStream = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_stream_events_targeted(
+                it, FfiConverterMapTypeRelayUrlTypeFilter.lower(`targets`), FfiConverterDuration.lower(`timeout`))
+        },
+        StreamEventsTargetedPollFuture, StreamEventsTargetedCompleteFuture, StreamEventsTargetedFreeFuture, StreamEventsTargetedCancelFuture,
+        StreamEventsTargetedLiftEventStream, NostrSdkExceptionErrorHandler,
+    )
+
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `streamEventsFrom`(`urls`: List<RelayUrl>, `filter`: Filter, `timeout`: Duration): EventStream = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_stream_events_from(
+                it, FfiConverterSequenceTypeRelayUrl.lower(`urls`), FfiConverterTypeFilter.lower(`filter`), FfiConverterDuration.lower(`timeout`))
+        },
+        StreamEventsFromPollFuture, StreamEventsFromCompleteFuture, StreamEventsFromFreeFuture, StreamEventsFromCancelFuture,
+        StreamEventsFromLiftEventStream, NostrSdkExceptionErrorHandler,
+    )
+
+    /**
+     * NIP-42: when on, the client answers a relay's AUTH challenge with an event signed by its signer
+     * and sends again what the relay refused with `auth-required:`; when off, the refusal reaches the caller.
+     */
+    fun `automaticAuthentication`(`enable`: Boolean) {
+        callWithPointer {
+            ClientAutomaticAuthenticationCall(UniffiNullRustCallStatusErrorHandler, it, `enable`)(UniffiRustCallStatusStruct.ByReference())
+        }
+    }
+
+    // ---- Gift wraps and private messages (NIP-59, NIP-17) ----
+
+    /**
+     * Gift-wraps the rumor for the receiver with the client's signer and sends the wrap to every
+     * relay that writes.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `giftWrap`(`receiver`: PublicKey, `rumor`: UnsignedEvent, `extraTags`: List<Tag>): SendEventOutput = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap(
+                it, FfiConverterTypePublicKey.lower(`receiver`), FfiConverterTypeUnsignedEvent.lower(`rumor`), FfiConverterSequenceTypeTag.lower(`extraTags`))
+        },
+        ClientGiftWrapPoll, ClientGiftWrapComplete, ClientGiftWrapFree, ClientGiftWrapCancel, ClientGiftWrapLift, NostrSdkExceptionErrorHandler,
+    )
+
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `giftWrapTo`(`urls`: List<RelayUrl>, `receiver`: PublicKey, `rumor`: UnsignedEvent, `extraTags`: List<Tag>): SendEventOutput =
+        uniffiRustCallAsync(
+            callWithPointer {
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap_to(
+                    it, FfiConverterSequenceTypeRelayUrl.lower(`urls`), FfiConverterTypePublicKey.lower(`receiver`),
+                    FfiConverterTypeUnsignedEvent.lower(`rumor`), FfiConverterSequenceTypeTag.lower(`extraTags`))
+            },
+            ClientGiftWrapToPoll, ClientGiftWrapToComplete, ClientGiftWrapToFree, ClientGiftWrapToCancel, ClientGiftWrapToLift,
+            NostrSdkExceptionErrorHandler,
+        )
+
+    /**
+     * Sends a NIP-17 private message from the client's signer to the receiver, gift-wrapped, to every
+     * relay that writes.
+     */
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `sendPrivateMsg`(`receiver`: PublicKey, `message`: String, `rumorExtraTags`: List<Tag>): SendEventOutput = uniffiRustCallAsync(
+        callWithPointer {
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg(
+                it, FfiConverterTypePublicKey.lower(`receiver`), FfiConverterString.lower(`message`), FfiConverterSequenceTypeTag.lower(`rumorExtraTags`))
+        },
+        SendPrivateMsgPoll, SendPrivateMsgComplete, SendPrivateMsgFree, SendPrivateMsgCancel, SendPrivateMsgLift, NostrSdkExceptionErrorHandler,
+    )
+
+    @Throws(NostrSdkException::class, CancellationException::class)
+    suspend fun `sendPrivateMsgTo`(`urls`: List<RelayUrl>, `receiver`: PublicKey, `message`: String, `rumorExtraTags`: List<Tag>): SendEventOutput =
+        uniffiRustCallAsync(
+            callWithPointer {
+                UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg_to(
+                    it, FfiConverterSequenceTypeRelayUrl.lower(`urls`), FfiConverterTypePublicKey.lower(`receiver`),
+                    FfiConverterString.lower(`message`), FfiConverterSequenceTypeTag.lower(`rumorExtraTags`))
+            },
+            SendPrivateMsgToPoll, SendPrivateMsgToComplete, SendPrivateMsgToFree, SendPrivateMsgToCancel, SendPrivateMsgToLift,
+            NostrSdkExceptionErrorHandler,
+        )
+
     companion object
 }

@@ -1,9 +1,9 @@
 package rust.nostr.sdk
 
 /**
- * The override narrows the nullable interface return to a non-null buffer, which Kotlin allows.
+ * The buffer is declared non-null, as ClientGiftWrapLift takes it.
  */
-internal object ClientGiftWrapComplete: (Long, UniffiRustCallStatusStruct.ByReference)->RustBufferStruct.ByValue? {
+internal object ClientGiftWrapComplete: (Long, UniffiRustCallStatusStruct.ByReference)->RustBufferStruct.ByValue {
     public override fun invoke(future: Long, continuation: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
         return  UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_complete_rust_buffer(future, continuation);}
 }

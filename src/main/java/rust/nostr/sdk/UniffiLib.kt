@@ -16,6 +16,7 @@ interface UniffiLib : Library {
                 uniffiCallbackInterfaceCustomNostrSigner.register(lib)
                 uniffiCallbackInterfaceWritePolicy.register(lib)
                 uniffiCallbackInterfaceQueryPolicy.register(lib)
+                uniffiCallbackInterfaceHandleNotification.register(lib)
             }
         }
 
@@ -580,6 +581,20 @@ interface UniffiLib : Library {
     fun uniffi_nostr_sdk_ffi_fn_method_client_subscriptions(`ptr`: Pointer): Long
     fun uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `msg`: Pointer): Long
     fun uniffi_nostr_sdk_ffi_fn_method_client_unsubscribe(`ptr`: Pointer, `id`: RustBufferStruct.ByValue): Long
+
+    // Client: notifications, event streams, NIP-42 authentication, gift wraps and private messages
+    fun uniffi_nostr_sdk_ffi_fn_init_callback_vtable_handlenotification(`vtable`: com.sun.jna.Structure): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_client_handle_notifications(`ptr`: Pointer, `handler`: Pointer): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_stream_events_targeted(`ptr`: Pointer, `targets`: RustBufferStruct.ByValue, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_stream_events_from(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `filter`: Pointer, `timeout`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_automatic_authentication(`ptr`: Pointer, `enable`: Byte, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap(`ptr`: Pointer, `receiver`: Pointer, `rumor`: Pointer, `extraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap_to(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `receiver`: Pointer, `rumor`: Pointer, `extraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg(`ptr`: Pointer, `receiver`: Pointer, `message`: RustBufferStruct.ByValue, `rumorExtraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_method_client_send_private_msg_to(`ptr`: Pointer, `urls`: RustBufferStruct.ByValue, `receiver`: Pointer, `message`: RustBufferStruct.ByValue, `rumorExtraTags`: RustBufferStruct.ByValue): Long
+    fun uniffi_nostr_sdk_ffi_fn_clone_eventstream(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer
+    fun uniffi_nostr_sdk_ffi_fn_free_eventstream(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Unit
+    fun uniffi_nostr_sdk_ffi_fn_method_eventstream_next(`ptr`: Pointer): Long
 
     // Relay, RelayOptions, RelayLimits, RelayConnectionStats, SubscribeAutoCloseOptions
     fun uniffi_nostr_sdk_ffi_fn_clone_relay(`ptr`: Pointer, uniffi_out_err: UniffiRustCallStatusStruct.ByReference): Pointer

@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
             // to Rust.
             val handleSuccess: (Unit) -> Unit =
                 { _: Unit ->
-                    val uniffiResult = UniffiForeignFutureStructVoidStruct.UniffiByValue(
+                    val uniffiResult = UniffiForeignFutureStructVoid.UniffiByValue(
                         UniffiRustCallStatusHelper.allocValue()
                     )
                     uniffiResult.write()
@@ -39,7 +39,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
                 }
             val handleError: (UniffiRustCallStatusStruct.ByValue) -> Unit =
                 { callStatus: UniffiRustCallStatusStruct.ByValue ->
-                    uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructVoidStruct.UniffiByValue(callStatus))
+                    uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructVoid.UniffiByValue(callStatus))
                 }
             // Runs off the calling native thread. Completion, success or failure, is reported only
             // through uniffiFutureCallback with uniffiCallbackData.
@@ -53,7 +53,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
                     handleError(
                         UniffiRustCallStatusStruct.ByValue(
                             code = UNIFFI_CALL_UNEXPECTED_ERROR,
-                            error_buf = FfiConverterString.lower(e.toString()),
+                            errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
                 }
@@ -61,8 +61,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
             // The job is stored so Rust receives a handle to it, paired with the free function,
             // through uniffiOutReturn; this callback returns before the work finishes.
             val futureHandle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiSetValue(
-                uniffiOutReturn,
+            uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFutureStruct.UniffiByValue(futureHandle, uniffiForeignFutureFreeImpl),
             )
         }
@@ -89,7 +88,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
                 }
             val handleSuccess: (Unit) -> Unit =
                 { _: Unit ->
-                    val uniffiResult = UniffiForeignFutureStructVoidStruct.UniffiByValue(
+                    val uniffiResult = UniffiForeignFutureStructVoid.UniffiByValue(
                         UniffiRustCallStatusHelper.allocValue()
                     )
                     uniffiResult.write()
@@ -97,7 +96,7 @@ internal object uniffiCallbackInterfaceHandleNotification {
                 }
             val handleError: (UniffiRustCallStatusStruct.ByValue) -> Unit =
                 { callStatus: UniffiRustCallStatusStruct.ByValue ->
-                    uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructVoidStruct.UniffiByValue(callStatus))
+                    uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructVoid.UniffiByValue(callStatus))
                 }
             val job = GlobalScope.launch {
                 // Call the function and handle any errors.
@@ -107,14 +106,13 @@ internal object uniffiCallbackInterfaceHandleNotification {
                     handleError(
                         UniffiRustCallStatusStruct.ByValue(
                             code = UNIFFI_CALL_UNEXPECTED_ERROR,
-                            error_buf = FfiConverterString.lower(e.toString()),
+                            errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
                 }
             }
             val futureHandle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiSetValue(
-                uniffiOutReturn,
+            uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFutureStruct.UniffiByValue(futureHandle, uniffiForeignFutureFreeImpl),
             )
         }

@@ -14,5 +14,7 @@ public object FfiConverterTypeEventStream : FfiConverter<EventStream, Pointer> {
 
     override fun allocationSize(value: EventStream): ULong = 8UL
 
-    override fun write(value: EventStream, buf: ByteBuffer) = buf.putLong(toLong(lower(value)))
+    override fun write(value: EventStream, buf: ByteBuffer) {
+        buf.putLong(toLong(lower(value)))
+    }
 }
