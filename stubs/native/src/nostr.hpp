@@ -289,6 +289,18 @@ inline std::string read_event_id_hex(Reader &r) { return take_event_id_hex(r.ptr
 inline std::string read_public_key_hex(Reader &r) { return take_public_key_hex(r.ptr()); }
 inline std::string read_string(Reader &r) { return r.str(); }
 
+// ---- Gift wraps (NIP-59) ----
+
+// A sequence of Tag handles, as FfiConverterSequenceTypeTag writes it.
+std::vector<TagValues> take_tags(RustBuffer tags);
+// A kind 1059 gift wrap for the receiver, from a fresh random key, of a kind 13 seal signed by the
+// signer, of the rumor (its id filled in); the extra tags go on the wrap.
+Event gift_wrap(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, UnsignedEvent rumor,
+                const std::vector<TagValues> &extra_tags);
+// NIP-17: a kind 14 rumor by the signer, tagging the receiver, with the extra tags, gift-wrapped for the receiver.
+Event private_msg(const std::shared_ptr<NostrSigner> &s, const PublicKey &receiver, const std::string &message,
+                  const std::vector<TagValues> &rumor_extra_tags);
+
 // ---- Shared with the local relay ----
 
 // NIP-13: the number of leading zero bits of an id (event_builder.cpp).
