@@ -50,12 +50,6 @@ static Nip05Profile profile_from_json(const Nip05Address &a, const std::string &
     }
 }
 
-static RustBuffer relay_list(const std::vector<RelayUrl> &list) {
-    Writer w;
-    w.seq(list, [&](const RelayUrl &r) { w.ptr(make_handle(r)); });
-    return w.finish();
-}
-
 // Nip05Address
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_nip05address(void *ptr, RustCallStatus *status) { return clone_handle<Nip05Address>(ptr); }
@@ -97,9 +91,9 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nip05profile_public_key(void *ptr, R
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nip05profile_relays(void *ptr, RustCallStatus *status) {
-    return call(status, [&] { return relay_list(take<Nip05Profile>(ptr)->relays); });
+    return call(status, [&] { return relay_url_list(take<Nip05Profile>(ptr)->relays); });
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nip05profile_nip46(void *ptr, RustCallStatus *status) {
-    return call(status, [&] { return relay_list(take<Nip05Profile>(ptr)->nip46); });
+    return call(status, [&] { return relay_url_list(take<Nip05Profile>(ptr)->nip46); });
 }

@@ -172,6 +172,8 @@ struct RelayUrl {
 };
 // Throws NostrError unless s is a ws:// or wss:// URL with a host.
 RelayUrl parse_relay_url(const std::string &s);
+// A sequence of RelayUrl handles, as FfiConverterSequenceTypeRelayUrl reads it.
+RustBuffer relay_url_list(const std::vector<RelayUrl> &list);
 // The key=value pairs of a URI's query (after its '?'), in order, the values percent-decoded.
 std::vector<std::pair<std::string, std::string>> uri_query(const std::string &uri);
 

@@ -208,11 +208,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnecturi_public_key(voi
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnecturi_relays(void *ptr, RustCallStatus *status) {
-    return call(status, [&] {
-        Writer w;
-        w.seq(take<NwcUri>(ptr)->relays, [&](const RelayUrl &r) { w.ptr(make_handle(r)); });
-        return w.finish();
-    });
+    return call(status, [&] { return relay_url_list(take<NwcUri>(ptr)->relays); });
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnecturi_secret(void *ptr, RustCallStatus *status) {

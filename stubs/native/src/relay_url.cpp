@@ -28,6 +28,12 @@ RelayUrl parse_relay_url(const std::string &input) {
     return RelayUrl{scheme + "://" + authority + path};
 }
 
+RustBuffer relay_url_list(const std::vector<RelayUrl> &list) {
+    Writer w;
+    w.seq(list, [&](const RelayUrl &r) { w.ptr(make_handle(r)); });
+    return w.finish();
+}
+
 std::vector<std::pair<std::string, std::string>> uri_query(const std::string &uri) {
     std::vector<std::pair<std::string, std::string>> out;
     size_t q = uri.find('?');
