@@ -15,6 +15,7 @@ struct Kind {
 struct DurationValue {
     uint64_t secs;
     uint32_t nanos;
+    uint64_t ms() const { return secs * 1000 + nanos / 1000000; }
 };
 DurationValue read_duration(Reader &r);
 

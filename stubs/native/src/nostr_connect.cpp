@@ -4,7 +4,6 @@
 // EventBuilder.nostrConnect. A NostrSigner over a NostrConnect is in signer.cpp.
 #include "relay_pool.hpp"
 
-
 // bunker://<remote signer public key>?relay=<url>&relay=...&secret=<secret>
 struct NostrConnectUri {
     PublicKey remote;
@@ -126,8 +125,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_nostrconnect_new(void *uri, voi
     return call(status, [&] {
         auto u = take<NostrConnectUri>(uri);
         auto k = take<Keys>(app_keys);
-        DurationValue d = take_buffer(timeout, read_duration);
-        return make_handle(std::make_shared<NostrConnect>(*u, *k, d.secs * 1000 + d.nanos / 1000000));
+        return make_handle(std::make_shared<NostrConnect>(*u, *k, take_buffer(timeout, read_duration).ms()));
     });
 }
 

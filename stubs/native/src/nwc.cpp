@@ -232,8 +232,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnectoptions_relay(void
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnectoptions_timeout(void *ptr, RustBuffer timeout, RustCallStatus *status) {
     return call(status, [&] {
         NwcOptions o = *take<NwcOptions>(ptr);
-        DurationValue d = take_buffer(timeout, read_duration);
-        o.timeout_ms = d.secs * 1000 + d.nanos / 1000000;
+        o.timeout_ms = take_buffer(timeout, read_duration).ms();
         return make_handle(std::move(o));
     });
 }
