@@ -6,8 +6,6 @@
 // it, or raises its error with the wallet's code and message.
 #include "relay_pool.hpp"
 
-#include <cctype>
-
 struct NwcUri {
     PublicKey wallet;
     std::vector<RelayUrl> relays;
@@ -39,15 +37,6 @@ static NwcUri parse_uri(const std::string &text) {
     return uri;
 }
 
-// Runs f, raising a result that lacks what the record needs as NostrSdkException.
-template <class F> static auto lift_result(F f) {
-    try {
-        return f();
-    } catch (const json::exception &e) {
-        throw NostrError(std::string("Invalid NIP-47 response: ") + e.what());
-    }
-}
-
 // The requests that await their response, by subscription id; fed by the pool's event hook.
 struct NwcInbox {
     std::mutex m;
@@ -76,9 +65,9 @@ struct Nwc {
         }
     }
 
-    // Sends a request and returns its result; throws NostrError with the wallet's error, or when no
-    // response comes within the timeout.
-    json request(const std::string &method, const json &params) {
+    // Sends a request and returns its result as read takes it; throws NostrError with the wallet's
+    // error, when no response comes within the timeout, or when the result lacks what read needs.
+    template <class F> auto request(const std::string &method, const json &params, F read) {
         auto deadline = Clock::now() + std::chrono::milliseconds(timeout_ms);
         std::string wallet = hex_encode(uri.wallet.bytes);
         json body = {{"method", method}, {"params", params}};
@@ -118,19 +107,21 @@ struct Nwc {
         }
         if (!res) throw NostrError("timeout: no response from the wallet");
         json r = parse_json(nip04_decrypt(uri.secret, uri.wallet, res->content));
-        return lift_result([&] {
+        try {
             if (r.contains("error") && !r["error"].is_null())
                 throw NostrError(r["error"].value("code", "OTHER") + ": " + r["error"].value("message", ""));
-            return r.at("result");
-        });
+            return read(r.at("result"));
+        } catch (const json::exception &e) {
+            throw NostrError(std::string("Invalid NIP-47 response: ") + e.what());
+        }
     }
 };
 
 // ---- Lifting the wallet's results into the records ----
 
-static const char *const METHODS[] = {"pay_invoice", "multi_pay_invoice", "pay_keysend", "multi_pay_keysend",
-                                      "make_invoice", "lookup_invoice", "list_transactions", "get_balance",
-                                      "get_info", "make_hold_invoice", "cancel_hold_invoice", "settle_hold_invoice"};
+static const std::vector<std::string> METHODS = {"pay_invoice", "multi_pay_invoice", "pay_keysend", "multi_pay_keysend",
+                                                 "make_invoice", "lookup_invoice", "list_transactions", "get_balance",
+                                                 "get_info", "make_hold_invoice", "cancel_hold_invoice", "settle_hold_invoice"};
 
 // The index from 1 of a string among names (the Kotlin enum's entries), if it is one of them.
 static std::optional<int32_t> index_of(const json &v, const std::vector<std::string> &names) {
@@ -161,7 +152,7 @@ static RustBuffer get_info_response(const json &j) {
     write_opt_str(w, opt_str(j, "block_hash"));
     std::vector<int32_t> methods;
     for (const auto &m : j.value("methods", json::array()))
-        if (auto i = index_of(m, {std::begin(METHODS), std::end(METHODS)})) methods.push_back(*i);
+        if (auto i = index_of(m, METHODS)) methods.push_back(*i);
     w.seq(methods, [&](int32_t i) { w.i32(i); });
     std::vector<std::string> notifications;
     for (const auto &n : j.value("notifications", json::array()))
@@ -253,17 +244,13 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_nwc_with_opts(void *uri, void *
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nwc_get_balance(void *ptr) {
     auto n = take<Nwc>(ptr);
     return future_u64([n] {
-        json res = n->request("get_balance", json::object());
-        return lift_result([&] { return res.at("balance").get<uint64_t>(); });
+        return n->request("get_balance", json::object(), [](const json &res) { return res.at("balance").get<uint64_t>(); });
     }, true);
 }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nwc_get_info(void *ptr) {
     auto n = take<Nwc>(ptr);
-    return future_buffer([n] {
-        json res = n->request("get_info", json::object());
-        return lift_result([&] { return get_info_response(res); });
-    }, true);
+    return future_buffer([n] { return n->request("get_info", json::object(), get_info_response); }, true);
 }
 
 // ListTransactionsRequest: from, until, limit, offset, unpaid, transaction type; each optional.
@@ -281,8 +268,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nwc_list_transactions(void *ptr, 
         return out;
     });
     return future_buffer([n, p] {
-        json res = n->request("list_transactions", p);
-        return lift_result([&] {
+        return n->request("list_transactions", p, [](const json &res) {
             Writer w;
             w.seq(res.at("transactions").get<std::vector<json>>(), [&](const json &t) { write_transaction(w, t); });
             return w.finish();
@@ -300,8 +286,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nwc_lookup_invoice(void *ptr, Rus
         return out;
     });
     return future_buffer([n, p] {
-        json res = n->request("lookup_invoice", p);
-        return lift_result([&] {
+        return n->request("lookup_invoice", p, [](const json &res) {
             Writer w;
             write_transaction(w, res);
             return w.finish();
