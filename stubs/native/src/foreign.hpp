@@ -53,6 +53,13 @@ template <class R> struct Waiter {
     }
 };
 
+// A Kotlin object by the handle that it lowered, released through its vtable once nothing here holds it.
+template <class VTable> struct ForeignObject {
+    const VTable *vtable;
+    uint64_t handle;
+    ~ForeignObject() { vtable->free(handle); }
+};
+
 // An optional AdmitStatus that a policy answered: the reason of Rejected (2); none and Success (1) admit.
 inline std::optional<std::string> take_admit_refusal(RustBuffer b) {
     return take_buffer(b, [](Reader &r) -> std::optional<std::string> {

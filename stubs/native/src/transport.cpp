@@ -26,15 +26,8 @@ struct VTableAdapter {
 VTableTransport transport_vtable;
 VTableAdapter adapter_vtable;
 
-// The Kotlin objects by the handles that they lowered; released once nothing here holds them.
-struct Transport {
-    uint64_t handle;
-    ~Transport() { transport_vtable.free(handle); }
-};
-struct Adapter {
-    uint64_t handle;
-    ~Adapter() { adapter_vtable.free(handle); }
-};
+using Transport = ForeignObject<VTableTransport>;
+using Adapter = ForeignObject<VTableAdapter>;
 
 // A relay's channel over the caller's adapter.
 struct AdapterChannel : WsChannel {
@@ -98,11 +91,11 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_websocketadapterwrapper(void *ptr, Ru
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_websocketadapterwrapper(void *ptr, RustCallStatus *status) { free_handle<Adapter>(ptr); }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_websocketadapterwrapper_new(void *adapter, RustCallStatus *status) {
-    return make_handle(std::shared_ptr<Adapter>(new Adapter{(uint64_t)(uintptr_t)adapter}));
+    return make_handle(std::shared_ptr<Adapter>(new Adapter{&adapter_vtable, (uint64_t)(uintptr_t)adapter}));
 }
 
 decltype(RelayHooks::open) custom_transport(void *handle) {
-    auto t = std::shared_ptr<Transport>(new Transport{(uint64_t)(uintptr_t)handle});
+    auto t = std::shared_ptr<Transport>(new Transport{&transport_vtable, (uint64_t)(uintptr_t)handle});
     return [t](const std::string &url, const std::optional<Proxy> &proxy, uint64_t timeout_ms) -> std::shared_ptr<WsChannel> {
         int8_t ping = 0;
         RustCallStatus st{};
