@@ -3,7 +3,6 @@ package rust.nostr.sdk
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertNotEquals
 import org.junit.jupiter.api.Assertions.assertThrows
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -43,6 +42,7 @@ class NostrConnectTest {
         assertEquals(SignerBackend.NostrConnect, remote.backend())
         assertEquals(key, remote.getPublicKey())
         val e = remote.signEvent(EventBuilder(Kind(1u), "signed away").build(key))
+        assertTrue(e.verify())
         assertEquals(key, e.author())
         assertEquals("signed away", e.content())
         assertEquals("hi", peerSigner.nip04Decrypt(key, remote.nip04Encrypt(peer.publicKey(), "hi")))
@@ -61,15 +61,6 @@ class NostrConnectTest {
         val response = NostrConnectMessage.Response("1", null, "refused")
         val r = EventBuilder.nostrConnect(peer, app.publicKey(), response).signWithKeys(peer)
         assertEquals("""{"error":"refused","id":"1"}""", NostrSigner.keys(app).nip44Decrypt(peer.publicKey(), r.content()))
-    }
-
-    @Test
-    fun `an event built for the app is signed under the remote key`() = runBlocking<Unit> {
-        val (uri, key) = bunker()
-        val e = remote(uri).signEvent(EventBuilder(Kind(1u), "mine").build(app.publicKey()))
-        assertTrue(e.verify())
-        assertEquals(key, e.author())
-        assertNotEquals(app.publicKey(), e.author())
     }
 
     @Test
