@@ -195,21 +195,21 @@ struct Server : std::enable_shared_from_this<Server> {
 
     // ---- Client messages ----
 
-    using Handler = void (Server::*)(Connection &, const json &);
+    using Handler = void (Server::*)(Connection &, const ClientMessage &);
 
     void handle(Connection &c, const std::string &text) {
         // The verbs that a client may send, each to its handler.
-        static const std::map<std::string, Handler> handlers = {
-            {"EVENT", &Server::on_event}, {"REQ", &Server::on_req}, {"COUNT", &Server::on_count},
-            {"CLOSE", &Server::on_close}, {"AUTH", &Server::on_auth},
-            {"NEG-OPEN", &Server::on_neg_open}, {"NEG-MSG", &Server::on_neg_msg}, {"NEG-CLOSE", &Server::on_neg_close},
+        static const std::map<ClientMessage::Type, Handler> handlers = {
+            {ClientMessage::EventMsg, &Server::on_event}, {ClientMessage::Req, &Server::on_req},
+            {ClientMessage::Count, &Server::on_count}, {ClientMessage::Close, &Server::on_close},
+            {ClientMessage::Auth, &Server::on_auth}, {ClientMessage::NegOpen, &Server::on_neg_open},
+            {ClientMessage::NegMsg, &Server::on_neg_msg}, {ClientMessage::NegClose, &Server::on_neg_close},
         };
         try {
-            json msg = parse_json(text);
-            if (!msg.is_array() || msg.empty() || !msg[0].is_string()) throw NostrError("a message is an array led by its type");
-            auto h = handlers.find(msg[0].get<std::string>());
-            if (h == handlers.end()) throw NostrError("unknown message type " + msg[0].dump());
-            (this->*h->second)(c, msg);
+            ClientMessage msg = client_message_from_json(parse_json(text));
+            // Every message but EVENT and AUTH names a subscription.
+            if (!msg.event && msg.subscription_id.empty()) throw NostrError("a subscription id is a non-empty string");
+            (this->*handlers.at(msg.type))(c, msg);
         } catch (const NostrError &e) {
             c.send({"NOTICE", std::string("invalid: ") + e.what()});
         } catch (const std::exception &e) {
@@ -217,23 +217,16 @@ struct Server : std::enable_shared_from_this<Server> {
         }
     }
 
-    static std::string sub_id(const json &msg) {
-        if (msg.size() < 2 || !msg[1].is_string() || msg[1].get<std::string>().empty())
-            throw NostrError("a subscription id is a non-empty string");
-        return msg[1];
-    }
-
-    void on_event(Connection &c, const json &msg) {
-        if (msg.size() < 2) throw NostrError("EVENT without an event");
-        Event e = event_from_json(msg[1]);
+    void on_event(Connection &c, const ClientMessage &msg) {
+        const Event &e = *msg.event;
         auto [ok, message] = admit(c, e);
         c.send({"OK", hex_encode(e.id.bytes), ok, message});
     }
 
-    void on_req(Connection &c, const json &msg) {
-        std::string sub = sub_id(msg);
-        std::vector<Filter> filters;
-        if (auto why = read_filters(c, msg, sub, filters)) return c.send({"CLOSED", sub, *why});
+    void on_req(Connection &c, const ClientMessage &msg) {
+        const std::string &sub = msg.subscription_id;
+        std::vector<Filter> filters = msg.filters;
+        if (auto why = refusal(c, sub, filters)) return c.send({"CLOSED", sub, *why});
         for (auto &f : filters) {
             if (!f.limit) f.limit = opts.default_filter_limit;
             if (opts.max_filter_limit && (!f.limit || *f.limit > *opts.max_filter_limit)) f.limit = opts.max_filter_limit;
@@ -255,13 +248,12 @@ struct Server : std::enable_shared_from_this<Server> {
     }
 
     // NIP-45: the number of events that match any of the filters (their limits aside).
-    void on_count(Connection &c, const json &msg) {
-        std::string sub = sub_id(msg);
-        std::vector<Filter> filters;
-        if (auto why = read_filters(c, msg, sub, filters)) return c.send({"CLOSED", sub, *why});
+    void on_count(Connection &c, const ClientMessage &msg) {
+        const std::string &sub = msg.subscription_id;
+        if (auto why = refusal(c, sub, msg.filters)) return c.send({"CLOSED", sub, *why});
         std::set<std::string> ids;
         try {
-            for (auto f : filters) {
+            for (auto f : msg.filters) {
                 f.limit.reset();
                 auto found = db->query(f);
                 std::lock_guard<std::mutex> lock(m);
@@ -274,16 +266,14 @@ struct Server : std::enable_shared_from_this<Server> {
         c.send({"COUNT", sub, json{{"count", ids.size()}}});
     }
 
-    void on_close(Connection &c, const json &msg) {
-        std::string sub = sub_id(msg);
+    void on_close(Connection &c, const ClientMessage &msg) {
         std::lock_guard<std::mutex> lock(m);
-        c.subs.erase(sub);
+        c.subs.erase(msg.subscription_id);
     }
 
     // NIP-42: a kind 22242 event answering this connection's challenge authenticates its author.
-    void on_auth(Connection &c, const json &msg) {
-        if (msg.size() < 2) throw NostrError("AUTH without an event");
-        Event e = event_from_json(msg[1]);
+    void on_auth(Connection &c, const ClientMessage &msg) {
+        const Event &e = *msg.event;
         std::string why = auth_refusal(c, e);
         if (why.empty()) {
             std::lock_guard<std::mutex> lock(m);
@@ -292,17 +282,15 @@ struct Server : std::enable_shared_from_this<Server> {
         c.send({"OK", hex_encode(e.id.bytes), why.empty(), why});
     }
 
-    // NIP-77: a reconciliation over the stored events of the filter (read by the rules of a REQ),
+    // NIP-77: a reconciliation over the stored events of the filter (admitted by the rules of a REQ),
     // answered with id lists (negentropy.cpp); its items are taken when it opens.
-    void on_neg_open(Connection &c, const json &msg) {
-        ClientMessage open = client_message_from_json(msg);
+    void on_neg_open(Connection &c, const ClientMessage &open) {
         c.negs.erase(open.subscription_id);
-        std::vector<Filter> filters;
-        if (auto why = read_filters(c, json::array({msg[0], msg[1], msg[2]}), open.subscription_id, filters))
+        if (auto why = refusal(c, open.subscription_id, open.filters))
             return c.send({"NEG-ERR", open.subscription_id, *why});
         std::vector<NegItem> items;
         try {
-            auto found = db->query(filters.at(0));
+            auto found = db->query(open.filters.at(0));
             std::lock_guard<std::mutex> lock(m);
             for (const auto &e : found)
                 if (visible(c, e)) items.push_back(neg_item(e));
@@ -314,14 +302,13 @@ struct Server : std::enable_shared_from_this<Server> {
         neg_answer(c, open.subscription_id, open.message);
     }
 
-    void on_neg_msg(Connection &c, const json &msg) {
-        ClientMessage next = client_message_from_json(msg);
+    void on_neg_msg(Connection &c, const ClientMessage &next) {
         if (!c.negs.count(next.subscription_id))
             return c.send({"NEG-ERR", next.subscription_id, "closed: no such reconciliation"});
         neg_answer(c, next.subscription_id, next.message);
     }
 
-    void on_neg_close(Connection &c, const json &msg) { c.negs.erase(sub_id(msg)); }
+    void on_neg_close(Connection &c, const ClientMessage &msg) { c.negs.erase(msg.subscription_id); }
 
     void neg_answer(Connection &c, const std::string &sub, const std::string &message) {
         try {
@@ -357,15 +344,10 @@ struct Server : std::enable_shared_from_this<Server> {
         return {true, ""};
     }
 
-    // Reads the filters of a REQ or COUNT; the reason to refuse them (sent as CLOSED), if any.
-    std::optional<std::string> read_filters(Connection &c, const json &msg, const std::string &sub, std::vector<Filter> &filters) {
+    // The reason to refuse the filters of a REQ, COUNT or NEG-OPEN (sent as CLOSED or NEG-ERR), if any.
+    std::optional<std::string> refusal(Connection &c, const std::string &sub, const std::vector<Filter> &filters) {
         if (opts.max_subid_length && sub.size() > *opts.max_subid_length) return "invalid: subscription id too long";
         if (needs_auth(c, AuthMode::Read)) return "auth-required: authenticate to read";
-        try {
-            for (size_t i = 2; i < msg.size(); i++) filters.push_back(filter_from_json(msg[i]));
-        } catch (const NostrError &e) {
-            return std::string("invalid: ") + e.what();
-        }
         if (opts.auth_dm && std::any_of(filters.begin(), filters.end(), [](const Filter &f) {
                 return f.kinds && (f.kinds->count(4) || f.kinds->count(1059));
             })) {
