@@ -5,8 +5,6 @@
 // the tagged users' read relays, reads by authors to the authors' write relays, within the limits.
 #include "relay_pool.hpp"
 
-#include <algorithm>
-
 // The relay lists by author (hex): the newest list's time, and its relays with their marker
 // ("read", "write", or "" for both), in the list's order.
 struct Gossip {
@@ -77,11 +75,6 @@ void join(const Client &c, const std::vector<std::string> &urls) {
     opts.gossip = true;
     for (const auto &url : urls)
         if (c.pool->add(url, opts)) c.pool->relay(url)->connect();
-}
-
-void add_unique(std::vector<std::string> &to, const std::vector<std::string> &urls) {
-    for (const auto &url : urls)
-        if (std::find(to.begin(), to.end(), url) == to.end()) to.push_back(url);
 }
 
 }  // namespace

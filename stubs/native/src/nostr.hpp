@@ -3,6 +3,8 @@
 
 #include "ffi.hpp"
 
+#include <algorithm>
+
 struct Timestamp {
     uint64_t secs;
 };
@@ -26,6 +28,12 @@ bool kind_is_ephemeral(uint16_t k);
 bool kind_is_addressable(uint16_t k);
 
 uint64_t now_secs();
+
+// Appends the values that to does not hold yet, in order.
+template <class T> void add_unique(std::vector<T> &to, const std::vector<T> &values) {
+    for (const auto &v : values)
+        if (std::find(to.begin(), to.end(), v) == to.end()) to.push_back(v);
+}
 
 // ---- Keys, ids and events (NIP-01) ----
 

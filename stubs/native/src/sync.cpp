@@ -14,11 +14,6 @@ struct Report {
     std::map<std::string, std::vector<std::pair<EventId, std::string>>> send_failures;
 };
 
-void add_unique(std::vector<EventId> &to, const std::vector<EventId> &ids) {
-    for (const auto &id : ids)
-        if (std::find(to.begin(), to.end(), id) == to.end()) to.push_back(id);
-}
-
 std::vector<NegItem> items_of(Database &db, const Filter &f) {
     std::vector<NegItem> items;
     for (const auto &e : db.query(f)) items.push_back(neg_item(e));
