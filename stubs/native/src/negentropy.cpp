@@ -21,9 +21,7 @@ struct Bound {
     size_t prefix = 0;
 };
 
-bool below(const NegItem &item, const Bound &b) {
-    return item.timestamp != b.timestamp ? item.timestamp < b.timestamp : item.id < b.id;
-}
+bool below(const NegItem &item, const Bound &b) { return item < NegItem{b.timestamp, b.id}; }
 
 // The items in [lower, upper).
 std::vector<const NegItem *> in_range(const std::vector<NegItem> &items, const Bound &lower, const Bound &upper) {
@@ -101,8 +99,7 @@ struct MsgWriter {
 
 NegItem neg_item(const Event &e) { return NegItem{e.created_at, e.id.bytes}; }
 
-std::string neg_initiate(std::vector<NegItem> items) {
-    std::sort(items.begin(), items.end());
+std::string neg_initiate(const std::vector<NegItem> &items) {
     MsgWriter w;
     Bound all;
     all.timestamp = INFINITY_TS;

@@ -359,8 +359,8 @@ struct NegItem {
     bool operator<(const NegItem &o) const { return timestamp != o.timestamp ? timestamp < o.timestamp : id < o.id; }
 };
 NegItem neg_item(const Event &e);
-// The initiator's first message (hex): one range over everything, as the list of the items' ids.
-std::string neg_initiate(std::vector<NegItem> items);
+// The initiator's first message (hex): one range over everything, as the list of the sorted items' ids.
+std::string neg_initiate(const std::vector<NegItem> &items);
 // Answers a message (hex) over the sorted items: a Skip range stays skipped, any other range is
 // answered with the list of the ids held in it; but the initiator, given an id list, adds the ids
 // that only it holds to have and those that only the other side holds to need, and skips the range.
