@@ -59,13 +59,10 @@ Report sync_relay(RelayConnection &r, const Filter &f, std::optional<std::vector
     return rep;
 }
 
-void write_ids(Writer &w, const std::vector<EventId> &ids) {
-    w.seq(ids, [&](const EventId &id) { w.ptr(make_handle(id)); });
-}
-
 // Reconciliation: local, remote, sent, received, then the send failures by relay.
 void write_report(Writer &w, const Report &rep) {
-    for (const auto *ids : {&rep.local, &rep.remote, &rep.sent, &rep.received}) write_ids(w, *ids);
+    for (const auto *ids : {&rep.local, &rep.remote, &rep.sent, &rep.received})
+        w.seq(*ids, [&](const EventId &id) { w.ptr(make_handle(id)); });
     w.i32((int32_t)rep.send_failures.size());
     for (const auto &[url, failures] : rep.send_failures) {
         w.ptr(make_handle(RelayUrl{url}));
