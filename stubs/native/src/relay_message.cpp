@@ -113,7 +113,8 @@ ClientMessage client_message_from_json(const json &j) {
 }
 
 // RelayMessageEnum: the variant, then its fields; events and ids as handles.
-static void write_relay_enum(Writer &w, const RelayMessage &m) {
+static RustBuffer relay_enum(const RelayMessage &m) {
+    Writer w;
     w.i32(m.type);
     switch (m.type) {
     case RelayMessage::EventMsg: w.str(m.subscription_id), w.ptr(make_handle(*m.event)); break;
@@ -126,6 +127,7 @@ static void write_relay_enum(Writer &w, const RelayMessage &m) {
     case RelayMessage::NegMsg:
     case RelayMessage::NegErr: w.str(m.subscription_id), w.str(m.message); break;
     }
+    return w.finish();
 }
 
 static RelayMessage read_relay_enum(Reader &r) {
@@ -147,7 +149,8 @@ static RelayMessage read_relay_enum(Reader &r) {
 }
 
 // ClientMessageEnum: the variant, then its fields; events and filters as handles.
-static void write_client_enum(Writer &w, const ClientMessage &m) {
+static RustBuffer client_enum(const ClientMessage &m) {
+    Writer w;
     w.i32(m.type);
     switch (m.type) {
     case ClientMessage::EventMsg:
@@ -166,6 +169,7 @@ static void write_client_enum(Writer &w, const ClientMessage &m) {
         break;
     case ClientMessage::NegMsg: w.str(m.subscription_id), w.str(m.message); break;
     }
+    return w.finish();
 }
 
 static ClientMessage read_client_enum(Reader &r) {
@@ -244,11 +248,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_ok(void *id, int8_
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_relaymessage_as_enum(void *ptr, RustCallStatus *status) {
-    return call(status, [&] {
-        Writer w;
-        write_relay_enum(w, *take<RelayMessage>(ptr));
-        return w.finish();
-    });
+    return call(status, [&] { return relay_enum(*take<RelayMessage>(ptr)); });
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_relaymessage_as_json(void *ptr, RustCallStatus *status) {
@@ -276,11 +276,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_clientmessage_from_json(RustBuf
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_clientmessage_as_enum(void *ptr, RustCallStatus *status) {
-    return call(status, [&] {
-        Writer w;
-        write_client_enum(w, *take<ClientMessage>(ptr));
-        return w.finish();
-    });
+    return call(status, [&] { return client_enum(*take<ClientMessage>(ptr)); });
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_clientmessage_as_json(void *ptr, RustCallStatus *status) {
