@@ -3,6 +3,8 @@
 
 #include "ffi.hpp"
 
+#include <algorithm>
+
 struct Timestamp {
     uint64_t secs;
 };
@@ -27,6 +29,12 @@ bool kind_is_ephemeral(uint16_t k);
 bool kind_is_addressable(uint16_t k);
 
 uint64_t now_secs();
+
+// Appends the values that to does not hold yet, in order.
+template <class T> void add_unique(std::vector<T> &to, const std::vector<T> &values) {
+    for (const auto &v : values)
+        if (std::find(to.begin(), to.end(), v) == to.end()) to.push_back(v);
+}
 
 // ---- Keys, ids and events (NIP-01) ----
 
@@ -354,8 +362,8 @@ struct NegItem {
     bool operator<(const NegItem &o) const { return timestamp != o.timestamp ? timestamp < o.timestamp : id < o.id; }
 };
 NegItem neg_item(const Event &e);
-// The initiator's first message (hex): one range over everything, as the list of the items' ids.
-std::string neg_initiate(std::vector<NegItem> items);
+// The initiator's first message (hex): one range over everything, as the list of the sorted items' ids.
+std::string neg_initiate(const std::vector<NegItem> &items);
 // Answers a message (hex) over the sorted items: a Skip range stays skipped, any other range is
 // answered with the list of the ids held in it; but the initiator, given an id list, adds the ids
 // that only it holds to have and those that only the other side holds to need, and skips the range.
