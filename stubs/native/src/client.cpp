@@ -446,20 +446,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_metadata(void *ptr, 
     auto pk = take<PublicKey>(public_key);
     uint64_t ms = take_duration_ms(timeout);
     return future_buffer([c, pk, ms] {
-        Filter f;
-        f.authors = std::set<std::string>{hex_encode(pk->bytes)};
-        f.kinds = std::set<uint16_t>{0};
-        f.limit = 1;
-        auto found = c->pool->fetch(to_readers(*c, f), ms);
-        std::optional<Metadata> md;
-        if (!found.empty()) {
-            json obj = json::parse(found.front().content, nullptr, false);
-            if (!obj.is_object()) throw NostrError("metadata: content is not a JSON object");
-            md = Metadata{obj};
-        }
-        Writer w;
-        w.opt(md, [&](const Metadata &m) { w.ptr(make_handle(m)); });
-        return w.finish();
+        return newest_metadata(*pk, [&](const Filter &f) { return c->pool->fetch(to_readers(*c, f), ms); });
     }, true);
 }
 

@@ -269,24 +269,27 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_wipe(void *ptr) {
     return future_void([db] { db->wipe(); }, true);
 }
 
+// The newest kind-0 event of the author among what find gives for its filter, as Option<Metadata>.
+RustBuffer newest_metadata(const PublicKey &author, const std::function<std::vector<Event>(const Filter &)> &find) {
+    Filter f;
+    f.authors = std::set<std::string>{hex_encode(author.bytes)};
+    f.kinds = std::set<uint16_t>{0};
+    f.limit = 1;
+    auto found = find(f);
+    Writer w;
+    std::optional<Metadata> md;
+    if (!found.empty()) {
+        json obj = json::parse(found.front().content, nullptr, false);
+        if (!obj.is_object()) throw NostrError("metadata: content is not a JSON object");
+        md = Metadata{obj};
+    }
+    w.opt(md, [&](const Metadata &m) { w.ptr(make_handle(m)); });
+    return w.finish();
+}
+
 // The newest kind-0 event of the author, as Metadata.
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(void *ptr, void *public_key) {
     auto db = take<Database>(ptr);
     auto pk = take<PublicKey>(public_key);
-    return future_buffer([db, pk] {
-        Filter f;
-        f.authors = std::set<std::string>{hex_encode(pk->bytes)};
-        f.kinds = std::set<uint16_t>{0};
-        f.limit = 1;
-        auto found = db->query(f);
-        Writer w;
-        std::optional<Metadata> md;
-        if (!found.empty()) {
-            json obj = json::parse(found.front().content, nullptr, false);
-            if (!obj.is_object()) throw NostrError("metadata: content is not a JSON object");
-            md = Metadata{obj};
-        }
-        w.opt(md, [&](const Metadata &m) { w.ptr(make_handle(m)); });
-        return w.finish();
-    }, true);
+    return future_buffer([db, pk] { return newest_metadata(*pk, [&](const Filter &f) { return db->query(f); }); }, true);
 }

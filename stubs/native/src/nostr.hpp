@@ -244,6 +244,9 @@ struct Database {
 struct Metadata {
     json obj;
 };
+// The author's newest profile among the kind-0 events that find gives for its filter, as
+// Option<Metadata> (database.cpp): a database's, or a client's from its relays.
+RustBuffer newest_metadata(const PublicKey &author, const std::function<std::vector<Event>(const Filter &)> &find);
 // JsonValue as FfiConverterTypeJsonValue reads and writes it.
 void write_json_value(Writer &w, const json &v);
 json read_json_value(Reader &r);
