@@ -321,12 +321,16 @@ static std::vector<std::string> writers_of(const Client &c, const Event &e) {
     return c.gossip && c.opts.gossip ? gossip_writers(c, e) : c.pool->writers();
 }
 
+static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
+    if (!c.signer) throw NostrError("signer not configured");
+    return c.signer;
+}
+
 static Event sign_builder(const std::shared_ptr<NostrSigner> &signer, const EventBuilder &b) {
-    if (!signer) throw NostrError("signer not configured");
     auto author = take<PublicKey>(signer_public_key(signer));
     return *take<Event>(sign_with(signer, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
 }
-static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(c.signer, b); }
+static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(need_signer(c), b); }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event(void *ptr, void *event) {
     auto c = take<Client>(ptr);
@@ -746,11 +750,6 @@ EXPORT void uniffi_nostr_sdk_ffi_fn_method_client_automatic_authentication(void 
 }
 
 // ---- Gift wraps and private messages (gift_wrap.cpp's, sent to the relays) ----
-
-static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
-    if (!c.signer) throw NostrError("signer not configured");
-    return c.signer;
-}
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap(void *ptr, void *receiver, void *rumor, RustBuffer extra_tags) {
     auto c = take<Client>(ptr);
