@@ -67,6 +67,12 @@ template <class T, class F> static void *with(void *ptr, RustCallStatus *status,
     });
 }
 
+// The setter of a boolean option of ClientOptions or RelayOptions (T, named object in the natives).
+#define OPTION_FLAG(object, T, field)                                                                      \
+    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_##object##_##field(void *ptr, int8_t v, RustCallStatus *status) { \
+        return with<T>(ptr, status, [&](T &o) { o.field = v != 0; });                                      \
+    }
+
 // ---- Connection ----
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_connection(void *ptr, RustCallStatus *status) { return clone_handle<ConnectionMode>(ptr); }
@@ -88,14 +94,10 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_clientoptions(void *ptr, RustCallStat
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_clientoptions(void *ptr, RustCallStatus *status) { free_handle<ClientOptions>(ptr); }
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_clientoptions_new(RustCallStatus *status) { return make_handle(ClientOptions{}); }
 
-#define CLIENT_OPTION_FLAG(name, field)                                                                   \
-    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientoptions_##name(void *ptr, int8_t v, RustCallStatus *status) { \
-        return with<ClientOptions>(ptr, status, [&](ClientOptions &o) { o.field = v != 0; });            \
-    }
-CLIENT_OPTION_FLAG(autoconnect, autoconnect)
-CLIENT_OPTION_FLAG(automatic_authentication, automatic_authentication)
-CLIENT_OPTION_FLAG(ban_relay_on_mismatch, ban_relay_on_mismatch)
-CLIENT_OPTION_FLAG(verify_subscriptions, verify_subscriptions)
+OPTION_FLAG(clientoptions, ClientOptions, autoconnect)
+OPTION_FLAG(clientoptions, ClientOptions, automatic_authentication)
+OPTION_FLAG(clientoptions, ClientOptions, ban_relay_on_mismatch)
+OPTION_FLAG(clientoptions, ClientOptions, verify_subscriptions)
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientoptions_connection(void *ptr, void *connection, RustCallStatus *status) {
     return with<ClientOptions>(ptr, status, [&](ClientOptions &o) { o.connection = *take<ConnectionMode>(connection); });
@@ -941,17 +943,13 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_relayoptions(void *ptr, RustCallStatu
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_relayoptions(void *ptr, RustCallStatus *status) { free_handle<RelayOptions>(ptr); }
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_relayoptions_new(RustCallStatus *status) { return make_handle(RelayOptions{}); }
 
-#define RELAY_OPTION_FLAG(name, field)                                                                   \
-    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_relayoptions_##name(void *ptr, int8_t v, RustCallStatus *status) { \
-        return with<RelayOptions>(ptr, status, [&](RelayOptions &o) { o.field = v != 0; });             \
-    }
-RELAY_OPTION_FLAG(read, read)
-RELAY_OPTION_FLAG(write, write)
-RELAY_OPTION_FLAG(ping, ping)
-RELAY_OPTION_FLAG(reconnect, reconnect)
-RELAY_OPTION_FLAG(adjust_retry_interval, adjust_retry_interval)
-RELAY_OPTION_FLAG(ban_relay_on_mismatch, ban_relay_on_mismatch)
-RELAY_OPTION_FLAG(verify_subscriptions, verify_subscriptions)
+OPTION_FLAG(relayoptions, RelayOptions, read)
+OPTION_FLAG(relayoptions, RelayOptions, write)
+OPTION_FLAG(relayoptions, RelayOptions, ping)
+OPTION_FLAG(relayoptions, RelayOptions, reconnect)
+OPTION_FLAG(relayoptions, RelayOptions, adjust_retry_interval)
+OPTION_FLAG(relayoptions, RelayOptions, ban_relay_on_mismatch)
+OPTION_FLAG(relayoptions, RelayOptions, verify_subscriptions)
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_relayoptions_retry_interval(void *ptr, RustBuffer interval, RustCallStatus *status) {
     return with<RelayOptions>(ptr, status, [&](RelayOptions &o) { o.retry_interval_ms = take_duration_ms(interval); });
