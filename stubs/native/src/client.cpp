@@ -389,9 +389,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(void *ptr, Rus
 // One filter for each relay that reads; by gossip, for a filter with authors, when the client has it on.
 static std::map<std::string, std::vector<Filter>> to_readers(const Client &c, const Filter &f) {
     if (c.gossip && c.opts.gossip && f.authors) return gossip_readers(c, f);
-    std::map<std::string, std::vector<Filter>> targets;
-    for (const auto &url : need_relays(c.pool->readers())) targets[url] = {f};
-    return targets;
+    return targets_of(need_relays(c.pool->readers()), f);
 }
 
 static std::map<std::string, std::vector<Filter>> take_targets(RustBuffer b) {
@@ -424,11 +422,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_events_from(void *pt
     auto from = take_urls(urls);
     auto f = take<Filter>(filter);
     uint64_t ms = take_duration_ms(timeout);
-    return future_pointer([c, from, f, ms] {
-        std::map<std::string, std::vector<Filter>> targets;
-        for (const auto &url : need_relays(from)) targets[url] = {*f};
-        return make_handle(Events{cut(c->pool->fetch(targets, ms), *f)});
-    }, true);
+    return future_pointer([c, from, f, ms] { return make_handle(Events{cut(c->pool->fetch(targets_of(need_relays(from), *f), ms), *f)}); }, true);
 }
 
 // What the database holds and what the relays that read send, merged.
@@ -438,9 +432,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_combined_events(void
     uint64_t ms = take_duration_ms(timeout);
     return future_pointer([c, f, ms] {
         std::vector<Event> all = c->db->query(*f);
-        std::map<std::string, std::vector<Filter>> targets;
-        for (const auto &url : c->pool->readers()) targets[url] = {*f};
-        auto fetched = c->pool->fetch(targets, ms);
+        auto fetched = c->pool->fetch(targets_of(c->pool->readers(), *f), ms);
         all.insert(all.end(), fetched.begin(), fetched.end());
         return make_handle(Events{cut(std::move(all), *f)});
     }, true);
@@ -715,9 +707,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_stream_events_from(void *p
     auto c = take<Client>(ptr);
     auto from = take_urls(urls);
     auto f = take<Filter>(filter);
-    std::map<std::string, std::vector<Filter>> targets;
-    for (const auto &url : from) targets[url] = {*f};
-    return stream_events(c, targets, take_duration_ms(timeout));
+    return stream_events(c, targets_of(from, *f), take_duration_ms(timeout));
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_eventstream(void *ptr, RustCallStatus *status) { return clone_handle<EventStream>(ptr); }

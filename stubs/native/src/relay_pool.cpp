@@ -12,6 +12,12 @@ static uint64_t elapsed_ms(Clock::time_point since) {
 
 std::string new_subscription_id() { return hex_encode(random_bytes(16)); }
 
+std::map<std::string, std::vector<Filter>> targets_of(const std::vector<std::string> &urls, const Filter &f) {
+    std::map<std::string, std::vector<Filter>> targets;
+    for (const auto &url : urls) targets[url] = {f};
+    return targets;
+}
+
 // A client message (NIP-01) as its JSON text.
 static std::string client_msg(ClientMessage::Type type, const std::string &id, std::vector<Filter> filters = {}) {
     return client_message_to_json(ClientMessage{type, id, std::nullopt, std::move(filters)}).dump();

@@ -239,6 +239,8 @@ struct RelayPool {
 
 // A fresh random subscription id.
 std::string new_subscription_id();
+// The same filter for each of the relays, as subscribe and fetch take their targets.
+std::map<std::string, std::vector<Filter>> targets_of(const std::vector<std::string> &urls, const Filter &f);
 
 // ---- The client ----
 
