@@ -206,7 +206,7 @@ void RelayConnection::try_connect(uint64_t timeout_ms) {
 }
 
 void RelayConnection::fail_pending(const std::string &why) {
-    for (auto *waiting : {&oks, &counts})
+    for (auto *waiting : {&oks, &counts, &negs})
         for (auto &[_, p] : *waiting) {
             p->done = true;
             p->ok = false;
