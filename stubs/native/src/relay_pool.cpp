@@ -281,29 +281,35 @@ void RelayConnection::send_event(const Event &e, uint64_t timeout_ms) {
     await_ok(ClientMessage{ClientMessage::EventMsg, "", e}, timeout_ms);
 }
 
-// Sends an EVENT or an AUTH and waits for its OK; throws NostrError with the relay's reason when refused.
-void RelayConnection::await_ok(const ClientMessage &msg, uint64_t timeout_ms) {
+// Writes text and waits for the relay's answer (what), awaited under id among waiting (oks, counts
+// or negs); throws NostrError with the relay's reason when refused, or when none comes in time.
+std::shared_ptr<RelayConnection::PendingReply> RelayConnection::await_reply(Replies &waiting, const std::string &id, const std::string &text,
+                                                                            uint64_t timeout_ms, const std::string &what, bool resend) {
     auto reply = std::make_shared<PendingReply>();
-    std::string id = hex_encode(msg.event->id.bytes);
-    std::string text = client_message_to_json(msg).dump();
-    if (msg.type == ClientMessage::EventMsg) reply->resend = text;
+    if (resend) reply->resend = text;
     {
         std::lock_guard<std::mutex> lock(m);
-        oks[id] = reply;
+        waiting[id] = reply;
     }
     reply->sent = Clock::now();
     try {
         send_msg(text);
     } catch (...) {
         std::lock_guard<std::mutex> lock(m);
-        oks.erase(id);
+        waiting.erase(id);
         throw;
     }
     std::unique_lock<std::mutex> lock(m);
     cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    oks.erase(id);
-    if (!reply->done) throw NostrError("timeout: no OK from the relay");
+    waiting.erase(id);
+    if (!reply->done) throw NostrError("timeout: no " + what + " from the relay");
     if (!reply->ok) throw NostrError(reply->message);
+    return reply;
+}
+
+// Sends an EVENT or an AUTH and waits for its OK; throws NostrError with the relay's reason when refused.
+void RelayConnection::await_ok(const ClientMessage &msg, uint64_t timeout_ms) {
+    await_reply(oks, hex_encode(msg.event->id.bytes), client_message_to_json(msg).dump(), timeout_ms, "OK", msg.type == ClientMessage::EventMsg);
 }
 
 // Writes a subscription's REQ when connected; otherwise the connection sends it once made.
@@ -442,49 +448,14 @@ std::vector<Event> RelayConnection::fetch(std::vector<Filter> filters, uint64_t 
 }
 
 uint64_t RelayConnection::count(std::vector<Filter> filters, uint64_t timeout_ms) {
-    auto reply = std::make_shared<PendingReply>();
+    if (!options().read) throw NostrError("read disabled");
     std::string id = new_subscription_id();
-    {
-        std::lock_guard<std::mutex> lock(m);
-        if (!opts.read) throw NostrError("read disabled");
-        counts[id] = reply;
-    }
-    reply->sent = Clock::now();
-    try {
-        send_msg(client_msg(ClientMessage::Count, id, filters));
-    } catch (...) {
-        std::lock_guard<std::mutex> lock(m);
-        counts.erase(id);
-        throw;
-    }
-    std::unique_lock<std::mutex> lock(m);
-    cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    counts.erase(id);
-    if (!reply->done) throw NostrError("timeout: no COUNT from the relay");
-    if (!reply->ok) throw NostrError(reply->message);
-    return reply->count;
+    return await_reply(counts, id, client_msg(ClientMessage::Count, id, filters), timeout_ms, "COUNT")->count;
 }
 
 std::string RelayConnection::neg_exchange(const ClientMessage &msg, uint64_t timeout_ms) {
-    auto reply = std::make_shared<PendingReply>();
-    {
-        std::lock_guard<std::mutex> lock(m);
-        if (!opts.read) throw NostrError("read disabled");
-        negs[msg.subscription_id] = reply;
-    }
-    try {
-        send_msg(client_message_to_json(msg).dump());
-    } catch (...) {
-        std::lock_guard<std::mutex> lock(m);
-        negs.erase(msg.subscription_id);
-        throw;
-    }
-    std::unique_lock<std::mutex> lock(m);
-    cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    negs.erase(msg.subscription_id);
-    if (!reply->done) throw NostrError("timeout: no NEG-MSG from the relay");
-    if (!reply->ok) throw NostrError(reply->message);
-    return reply->message;
+    if (!options().read) throw NostrError("read disabled");
+    return await_reply(negs, msg.subscription_id, client_message_to_json(msg).dump(), timeout_ms, "NEG-MSG")->message;
 }
 
 void RelayConnection::handle(const std::string &text) {

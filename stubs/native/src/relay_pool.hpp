@@ -157,6 +157,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
         Clock::time_point sent;
         std::string resend;  // an EVENT, sent again once authenticated if refused for want of it
     };
+    using Replies = std::map<std::string, std::shared_ptr<PendingReply>>;
 
     mutable std::mutex m;                        // the state below
     std::condition_variable cv;                  // any change of it
@@ -167,7 +168,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     std::shared_ptr<WsChannel> ch;
     std::deque<std::string> queue;
     std::map<std::string, std::shared_ptr<Subscription>> subs;
-    std::map<std::string, std::shared_ptr<PendingReply>> oks, counts, negs;  // by event id, by COUNT id, by NEG id
+    Replies oks, counts, negs;                   // by event id, by COUNT id, by NEG id
     bool running = false, stop = false, wake = false;
     uint64_t gen = 0, attempts_done = 0;
     std::string last_error;
@@ -184,6 +185,8 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     void await_close(const std::shared_ptr<Subscription> &sub);
     void fail_pending(const std::string &why);
     void latency(Clock::time_point since);
+    std::shared_ptr<PendingReply> await_reply(Replies &waiting, const std::string &id, const std::string &text, uint64_t timeout_ms,
+                                              const std::string &what, bool resend = false);
     void await_ok(const ClientMessage &msg, uint64_t timeout_ms);
     bool start_auth();
     bool retry_after_auth(const std::string &why, std::function<void(bool)> then);
