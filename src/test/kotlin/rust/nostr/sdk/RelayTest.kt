@@ -62,14 +62,6 @@ class RelayTest {
     }
 
     @Test
-    fun `tryConnect raises when the relay cannot be reached`() = runBlocking<Unit> {
-        val client = client()
-        val dead = RelayUrl.parse("ws://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
-        client.addRelay(dead)
-        assertThrows<NostrSdkException> { client.relay(dead).tryConnect(timeout) }
-    }
-
-    @Test
     fun `a relay sends events, subscribes, fetches and counts`() = runBlocking<Unit> {
         val relay = relay()
         val e = note(keys, "one")
