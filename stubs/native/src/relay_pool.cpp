@@ -328,24 +328,31 @@ void RelayConnection::send_req(const std::shared_ptr<Subscription> &sub) {
     }
 }
 
-void RelayConnection::subscribe(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close) {
+// Registers a subscription (or a fetch's, which collects), in place of any with its id, and
+// writes its REQ in order with what else is written.
+std::shared_ptr<Subscription> RelayConnection::open_subscription(const std::string &id, std::vector<Filter> filters,
+                                                                 std::optional<AutoClose> auto_close, bool collect) {
     auto sub = std::make_shared<Subscription>();
     sub->id = id;
     sub->filters = std::move(filters);
     sub->auto_close = auto_close;
+    sub->collect = collect;
+    std::lock_guard<std::mutex> send_lock(send_m);
     {
-        std::lock_guard<std::mutex> send_lock(send_m);
-        {
-            std::lock_guard<std::mutex> lock(m);
-            if (!opts.read) throw NostrError("read disabled");
-            if (!live()) throw NostrError("relay not connected");
-            auto old = subs.find(id);
-            if (old != subs.end()) old->second->closed = true;
-            subs[id] = sub;
-            cv.notify_all();
-        }
-        send_req(sub);
+        std::lock_guard<std::mutex> lock(m);
+        if (!opts.read) throw NostrError("read disabled");
+        if (!live()) throw NostrError("relay not connected");
+        auto old = subs.find(id);
+        if (old != subs.end()) old->second->closed = true;
+        subs[id] = sub;
+        cv.notify_all();
     }
+    send_req(sub);
+    return sub;
+}
+
+void RelayConnection::subscribe(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close) {
+    auto sub = open_subscription(id, std::move(filters), auto_close, false);
     if (auto_close) {
         auto self = shared_from_this();
         std::thread([self, sub] { self->await_close(sub); }).detach();
@@ -427,21 +434,7 @@ std::map<std::string, std::vector<Filter>> RelayConnection::subscriptions() cons
 }
 
 std::vector<Event> RelayConnection::fetch(std::vector<Filter> filters, uint64_t timeout_ms) {
-    auto sub = std::make_shared<Subscription>();
-    sub->id = new_subscription_id();
-    sub->filters = std::move(filters);
-    sub->collect = true;
-    sub->auto_close = AutoClose{ExitPolicy::ExitOnEose, 0, 0, timeout_ms, std::nullopt};
-    {
-        std::lock_guard<std::mutex> send_lock(send_m);
-        {
-            std::lock_guard<std::mutex> lock(m);
-            if (!opts.read) throw NostrError("read disabled");
-            if (!live()) throw NostrError("relay not connected");
-            subs[sub->id] = sub;
-        }
-        send_req(sub);
-    }
+    auto sub = open_subscription(new_subscription_id(), std::move(filters), AutoClose{ExitPolicy::ExitOnEose, 0, 0, timeout_ms, std::nullopt}, true);
     await_close(sub);
     std::lock_guard<std::mutex> lock(m);
     return sub->events;

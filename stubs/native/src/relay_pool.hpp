@@ -181,6 +181,8 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     void run(uint64_t my_gen);
     void handle(const std::string &text);  // every message from the relay passes here
     void write(const std::shared_ptr<WsChannel> &c, const std::string &text);
+    std::shared_ptr<Subscription> open_subscription(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close,
+                                                    bool collect);
     void send_req(const std::shared_ptr<Subscription> &sub);
     void await_close(const std::shared_ptr<Subscription> &sub);
     void fail_pending(const std::string &why);
