@@ -1,6 +1,7 @@
 // Stand-in for the native library nostr_sdk_ffi: Client and ClientBuilder with ClientOptions and
 // Connection; the Relay objects a client hands out, with RelayOptions, RelayLimits,
-// RelayConnectionStats and SubscribeAutoCloseOptions. The relay connections are relay_pool.cpp's.
+// RelayConnectionStats and SubscribeAutoCloseOptions; the client's AdmitPolicy, notifications,
+// event streams, NIP-42 automatic authentication and gift wraps. The relay connections are relay_pool.cpp's.
 #include "foreign.hpp"
 #include "relay_pool.hpp"
 
