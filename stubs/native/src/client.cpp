@@ -1,6 +1,7 @@
 // Stand-in for the native library nostr_sdk_ffi: Client and ClientBuilder with ClientOptions and
 // Connection; the Relay objects a client hands out, with RelayOptions, RelayLimits,
-// RelayConnectionStats and SubscribeAutoCloseOptions. The relay connections are relay_pool.cpp's.
+// RelayConnectionStats and SubscribeAutoCloseOptions; the client's AdmitPolicy, notifications,
+// event streams, NIP-42 automatic authentication and gift wraps. The relay connections are relay_pool.cpp's.
 #include "foreign.hpp"
 #include "relay_pool.hpp"
 
@@ -67,6 +68,12 @@ template <class T, class F> static void *with(void *ptr, RustCallStatus *status,
     });
 }
 
+// The setter of a boolean option of ClientOptions or RelayOptions (T, named object in the natives).
+#define OPTION_FLAG(object, T, field)                                                                      \
+    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_##object##_##field(void *ptr, int8_t v, RustCallStatus *status) { \
+        return with<T>(ptr, status, [&](T &o) { o.field = v != 0; });                                      \
+    }
+
 // ---- Connection ----
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_connection(void *ptr, RustCallStatus *status) { return clone_handle<ConnectionMode>(ptr); }
@@ -88,14 +95,10 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_clientoptions(void *ptr, RustCallStat
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_clientoptions(void *ptr, RustCallStatus *status) { free_handle<ClientOptions>(ptr); }
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_clientoptions_new(RustCallStatus *status) { return make_handle(ClientOptions{}); }
 
-#define CLIENT_OPTION_FLAG(name, field)                                                                   \
-    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientoptions_##name(void *ptr, int8_t v, RustCallStatus *status) { \
-        return with<ClientOptions>(ptr, status, [&](ClientOptions &o) { o.field = v != 0; });            \
-    }
-CLIENT_OPTION_FLAG(autoconnect, autoconnect)
-CLIENT_OPTION_FLAG(automatic_authentication, automatic_authentication)
-CLIENT_OPTION_FLAG(ban_relay_on_mismatch, ban_relay_on_mismatch)
-CLIENT_OPTION_FLAG(verify_subscriptions, verify_subscriptions)
+OPTION_FLAG(clientoptions, ClientOptions, autoconnect)
+OPTION_FLAG(clientoptions, ClientOptions, automatic_authentication)
+OPTION_FLAG(clientoptions, ClientOptions, ban_relay_on_mismatch)
+OPTION_FLAG(clientoptions, ClientOptions, verify_subscriptions)
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientoptions_connection(void *ptr, void *connection, RustCallStatus *status) {
     return with<ClientOptions>(ptr, status, [&](ClientOptions &o) { o.connection = *take<ConnectionMode>(connection); });
@@ -321,12 +324,16 @@ static std::vector<std::string> writers_of(const Client &c, const Event &e) {
     return c.gossip && c.opts.gossip ? gossip_writers(c, e) : c.pool->writers();
 }
 
+static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
+    if (!c.signer) throw NostrError("signer not configured");
+    return c.signer;
+}
+
 static Event sign_builder(const std::shared_ptr<NostrSigner> &signer, const EventBuilder &b) {
-    if (!signer) throw NostrError("signer not configured");
     auto author = take<PublicKey>(signer_public_key(signer));
     return *take<Event>(sign_with(signer, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
 }
-static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(c.signer, b); }
+static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(need_signer(c), b); }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event(void *ptr, void *event) {
     auto c = take<Client>(ptr);
@@ -383,9 +390,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_msg_to(void *ptr, Rus
 // One filter for each relay that reads; by gossip, for a filter with authors, when the client has it on.
 static std::map<std::string, std::vector<Filter>> to_readers(const Client &c, const Filter &f) {
     if (c.gossip && c.opts.gossip && f.authors) return gossip_readers(c, f);
-    std::map<std::string, std::vector<Filter>> targets;
-    for (const auto &url : need_relays(c.pool->readers())) targets[url] = {f};
-    return targets;
+    return targets_of(need_relays(c.pool->readers()), f);
 }
 
 static std::map<std::string, std::vector<Filter>> take_targets(RustBuffer b) {
@@ -418,11 +423,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_events_from(void *pt
     auto from = take_urls(urls);
     auto f = take<Filter>(filter);
     uint64_t ms = take_duration_ms(timeout);
-    return future_pointer([c, from, f, ms] {
-        std::map<std::string, std::vector<Filter>> targets;
-        for (const auto &url : need_relays(from)) targets[url] = {*f};
-        return make_handle(Events{cut(c->pool->fetch(targets, ms), *f)});
-    }, true);
+    return future_pointer([c, from, f, ms] { return make_handle(Events{cut(c->pool->fetch(targets_of(need_relays(from), *f), ms), *f)}); }, true);
 }
 
 // What the database holds and what the relays that read send, merged.
@@ -432,9 +433,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_combined_events(void
     uint64_t ms = take_duration_ms(timeout);
     return future_pointer([c, f, ms] {
         std::vector<Event> all = c->db->query(*f);
-        std::map<std::string, std::vector<Filter>> targets;
-        for (const auto &url : c->pool->readers()) targets[url] = {*f};
-        auto fetched = c->pool->fetch(targets, ms);
+        auto fetched = c->pool->fetch(targets_of(c->pool->readers(), *f), ms);
         all.insert(all.end(), fetched.begin(), fetched.end());
         return make_handle(Events{cut(std::move(all), *f)});
     }, true);
@@ -446,20 +445,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_fetch_metadata(void *ptr, 
     auto pk = take<PublicKey>(public_key);
     uint64_t ms = take_duration_ms(timeout);
     return future_buffer([c, pk, ms] {
-        Filter f;
-        f.authors = std::set<std::string>{hex_encode(pk->bytes)};
-        f.kinds = std::set<uint16_t>{0};
-        f.limit = 1;
-        auto found = c->pool->fetch(to_readers(*c, f), ms);
-        std::optional<Metadata> md;
-        if (!found.empty()) {
-            json obj = json::parse(found.front().content, nullptr, false);
-            if (!obj.is_object()) throw NostrError("metadata: content is not a JSON object");
-            md = Metadata{obj};
-        }
-        Writer w;
-        w.opt(md, [&](const Metadata &m) { w.ptr(make_handle(m)); });
-        return w.finish();
+        return newest_metadata(*pk, [&](const Filter &f) { return c->pool->fetch(to_readers(*c, f), ms); });
     }, true);
 }
 
@@ -722,9 +708,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_stream_events_from(void *p
     auto c = take<Client>(ptr);
     auto from = take_urls(urls);
     auto f = take<Filter>(filter);
-    std::map<std::string, std::vector<Filter>> targets;
-    for (const auto &url : from) targets[url] = {*f};
-    return stream_events(c, targets, take_duration_ms(timeout));
+    return stream_events(c, targets_of(from, *f), take_duration_ms(timeout));
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_eventstream(void *ptr, RustCallStatus *status) { return clone_handle<EventStream>(ptr); }
@@ -759,11 +743,6 @@ EXPORT void uniffi_nostr_sdk_ffi_fn_method_client_automatic_authentication(void 
 }
 
 // ---- Gift wraps and private messages (gift_wrap.cpp's, sent to the relays) ----
-
-static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
-    if (!c.signer) throw NostrError("signer not configured");
-    return c.signer;
-}
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_gift_wrap(void *ptr, void *receiver, void *rumor, RustBuffer extra_tags) {
     auto c = take<Client>(ptr);
@@ -955,17 +934,13 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_clone_relayoptions(void *ptr, RustCallStatu
 EXPORT void uniffi_nostr_sdk_ffi_fn_free_relayoptions(void *ptr, RustCallStatus *status) { free_handle<RelayOptions>(ptr); }
 EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_relayoptions_new(RustCallStatus *status) { return make_handle(RelayOptions{}); }
 
-#define RELAY_OPTION_FLAG(name, field)                                                                   \
-    EXPORT void *uniffi_nostr_sdk_ffi_fn_method_relayoptions_##name(void *ptr, int8_t v, RustCallStatus *status) { \
-        return with<RelayOptions>(ptr, status, [&](RelayOptions &o) { o.field = v != 0; });             \
-    }
-RELAY_OPTION_FLAG(read, read)
-RELAY_OPTION_FLAG(write, write)
-RELAY_OPTION_FLAG(ping, ping)
-RELAY_OPTION_FLAG(reconnect, reconnect)
-RELAY_OPTION_FLAG(adjust_retry_interval, adjust_retry_interval)
-RELAY_OPTION_FLAG(ban_relay_on_mismatch, ban_relay_on_mismatch)
-RELAY_OPTION_FLAG(verify_subscriptions, verify_subscriptions)
+OPTION_FLAG(relayoptions, RelayOptions, read)
+OPTION_FLAG(relayoptions, RelayOptions, write)
+OPTION_FLAG(relayoptions, RelayOptions, ping)
+OPTION_FLAG(relayoptions, RelayOptions, reconnect)
+OPTION_FLAG(relayoptions, RelayOptions, adjust_retry_interval)
+OPTION_FLAG(relayoptions, RelayOptions, ban_relay_on_mismatch)
+OPTION_FLAG(relayoptions, RelayOptions, verify_subscriptions)
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_relayoptions_retry_interval(void *ptr, RustBuffer interval, RustCallStatus *status) {
     return with<RelayOptions>(ptr, status, [&](RelayOptions &o) { o.retry_interval_ms = take_duration_ms(interval); });

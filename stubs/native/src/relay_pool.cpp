@@ -12,6 +12,12 @@ static uint64_t elapsed_ms(Clock::time_point since) {
 
 std::string new_subscription_id() { return hex_encode(random_bytes(16)); }
 
+std::map<std::string, std::vector<Filter>> targets_of(const std::vector<std::string> &urls, const Filter &f) {
+    std::map<std::string, std::vector<Filter>> targets;
+    for (const auto &url : urls) targets[url] = {f};
+    return targets;
+}
+
 // A client message (NIP-01) as its JSON text.
 static std::string client_msg(ClientMessage::Type type, const std::string &id, std::vector<Filter> filters = {}) {
     return client_message_to_json(ClientMessage{type, id, std::nullopt, std::move(filters)}).dump();
@@ -200,7 +206,7 @@ void RelayConnection::try_connect(uint64_t timeout_ms) {
 }
 
 void RelayConnection::fail_pending(const std::string &why) {
-    for (auto *waiting : {&oks, &counts})
+    for (auto *waiting : {&oks, &counts, &negs})
         for (auto &[_, p] : *waiting) {
             p->done = true;
             p->ok = false;
@@ -275,29 +281,35 @@ void RelayConnection::send_event(const Event &e, uint64_t timeout_ms) {
     await_ok(ClientMessage{ClientMessage::EventMsg, "", e}, timeout_ms);
 }
 
-// Sends an EVENT or an AUTH and waits for its OK; throws NostrError with the relay's reason when refused.
-void RelayConnection::await_ok(const ClientMessage &msg, uint64_t timeout_ms) {
+// Writes text and waits for the relay's answer (what), awaited under id among waiting (oks, counts
+// or negs); throws NostrError with the relay's reason when refused, or when none comes in time.
+std::shared_ptr<RelayConnection::PendingReply> RelayConnection::await_reply(Replies &waiting, const std::string &id, const std::string &text,
+                                                                            uint64_t timeout_ms, const std::string &what, bool resend) {
     auto reply = std::make_shared<PendingReply>();
-    std::string id = hex_encode(msg.event->id.bytes);
-    std::string text = client_message_to_json(msg).dump();
-    if (msg.type == ClientMessage::EventMsg) reply->resend = text;
+    if (resend) reply->resend = text;
     {
         std::lock_guard<std::mutex> lock(m);
-        oks[id] = reply;
+        waiting[id] = reply;
     }
     reply->sent = Clock::now();
     try {
         send_msg(text);
     } catch (...) {
         std::lock_guard<std::mutex> lock(m);
-        oks.erase(id);
+        waiting.erase(id);
         throw;
     }
     std::unique_lock<std::mutex> lock(m);
     cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    oks.erase(id);
-    if (!reply->done) throw NostrError("timeout: no OK from the relay");
+    waiting.erase(id);
+    if (!reply->done) throw NostrError("timeout: no " + what + " from the relay");
     if (!reply->ok) throw NostrError(reply->message);
+    return reply;
+}
+
+// Sends an EVENT or an AUTH and waits for its OK; throws NostrError with the relay's reason when refused.
+void RelayConnection::await_ok(const ClientMessage &msg, uint64_t timeout_ms) {
+    await_reply(oks, hex_encode(msg.event->id.bytes), client_message_to_json(msg).dump(), timeout_ms, "OK", msg.type == ClientMessage::EventMsg);
 }
 
 // Writes a subscription's REQ when connected; otherwise the connection sends it once made.
@@ -316,24 +328,31 @@ void RelayConnection::send_req(const std::shared_ptr<Subscription> &sub) {
     }
 }
 
-void RelayConnection::subscribe(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close) {
+// Registers a subscription (or a fetch's, which collects), in place of any with its id, and
+// writes its REQ in order with what else is written.
+std::shared_ptr<Subscription> RelayConnection::open_subscription(const std::string &id, std::vector<Filter> filters,
+                                                                 std::optional<AutoClose> auto_close, bool collect) {
     auto sub = std::make_shared<Subscription>();
     sub->id = id;
     sub->filters = std::move(filters);
     sub->auto_close = auto_close;
+    sub->collect = collect;
+    std::lock_guard<std::mutex> send_lock(send_m);
     {
-        std::lock_guard<std::mutex> send_lock(send_m);
-        {
-            std::lock_guard<std::mutex> lock(m);
-            if (!opts.read) throw NostrError("read disabled");
-            if (!live()) throw NostrError("relay not connected");
-            auto old = subs.find(id);
-            if (old != subs.end()) old->second->closed = true;
-            subs[id] = sub;
-            cv.notify_all();
-        }
-        send_req(sub);
+        std::lock_guard<std::mutex> lock(m);
+        if (!opts.read) throw NostrError("read disabled");
+        if (!live()) throw NostrError("relay not connected");
+        auto old = subs.find(id);
+        if (old != subs.end()) old->second->closed = true;
+        subs[id] = sub;
+        cv.notify_all();
     }
+    send_req(sub);
+    return sub;
+}
+
+void RelayConnection::subscribe(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close) {
+    auto sub = open_subscription(id, std::move(filters), auto_close, false);
     if (auto_close) {
         auto self = shared_from_this();
         std::thread([self, sub] { self->await_close(sub); }).detach();
@@ -415,70 +434,21 @@ std::map<std::string, std::vector<Filter>> RelayConnection::subscriptions() cons
 }
 
 std::vector<Event> RelayConnection::fetch(std::vector<Filter> filters, uint64_t timeout_ms) {
-    auto sub = std::make_shared<Subscription>();
-    sub->id = new_subscription_id();
-    sub->filters = std::move(filters);
-    sub->collect = true;
-    sub->auto_close = AutoClose{ExitPolicy::ExitOnEose, 0, 0, timeout_ms, std::nullopt};
-    {
-        std::lock_guard<std::mutex> send_lock(send_m);
-        {
-            std::lock_guard<std::mutex> lock(m);
-            if (!opts.read) throw NostrError("read disabled");
-            if (!live()) throw NostrError("relay not connected");
-            subs[sub->id] = sub;
-        }
-        send_req(sub);
-    }
+    auto sub = open_subscription(new_subscription_id(), std::move(filters), AutoClose{ExitPolicy::ExitOnEose, 0, 0, timeout_ms, std::nullopt}, true);
     await_close(sub);
     std::lock_guard<std::mutex> lock(m);
     return sub->events;
 }
 
 uint64_t RelayConnection::count(std::vector<Filter> filters, uint64_t timeout_ms) {
-    auto reply = std::make_shared<PendingReply>();
+    if (!options().read) throw NostrError("read disabled");
     std::string id = new_subscription_id();
-    {
-        std::lock_guard<std::mutex> lock(m);
-        if (!opts.read) throw NostrError("read disabled");
-        counts[id] = reply;
-    }
-    reply->sent = Clock::now();
-    try {
-        send_msg(client_msg(ClientMessage::Count, id, filters));
-    } catch (...) {
-        std::lock_guard<std::mutex> lock(m);
-        counts.erase(id);
-        throw;
-    }
-    std::unique_lock<std::mutex> lock(m);
-    cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    counts.erase(id);
-    if (!reply->done) throw NostrError("timeout: no COUNT from the relay");
-    if (!reply->ok) throw NostrError(reply->message);
-    return reply->count;
+    return await_reply(counts, id, client_msg(ClientMessage::Count, id, filters), timeout_ms, "COUNT")->count;
 }
 
 std::string RelayConnection::neg_exchange(const ClientMessage &msg, uint64_t timeout_ms) {
-    auto reply = std::make_shared<PendingReply>();
-    {
-        std::lock_guard<std::mutex> lock(m);
-        if (!opts.read) throw NostrError("read disabled");
-        negs[msg.subscription_id] = reply;
-    }
-    try {
-        send_msg(client_message_to_json(msg).dump());
-    } catch (...) {
-        std::lock_guard<std::mutex> lock(m);
-        negs.erase(msg.subscription_id);
-        throw;
-    }
-    std::unique_lock<std::mutex> lock(m);
-    cv.wait_for(lock, milliseconds(timeout_ms), [&] { return reply->done; });
-    negs.erase(msg.subscription_id);
-    if (!reply->done) throw NostrError("timeout: no NEG-MSG from the relay");
-    if (!reply->ok) throw NostrError(reply->message);
-    return reply->message;
+    if (!options().read) throw NostrError("read disabled");
+    return await_reply(negs, msg.subscription_id, client_message_to_json(msg).dump(), timeout_ms, "NEG-MSG")->message;
 }
 
 void RelayConnection::handle(const std::string &text) {

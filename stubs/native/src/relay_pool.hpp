@@ -157,6 +157,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
         Clock::time_point sent;
         std::string resend;  // an EVENT, sent again once authenticated if refused for want of it
     };
+    using Replies = std::map<std::string, std::shared_ptr<PendingReply>>;
 
     mutable std::mutex m;                        // the state below
     std::condition_variable cv;                  // any change of it
@@ -167,7 +168,7 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     std::shared_ptr<WsChannel> ch;
     std::deque<std::string> queue;
     std::map<std::string, std::shared_ptr<Subscription>> subs;
-    std::map<std::string, std::shared_ptr<PendingReply>> oks, counts, negs;  // by event id, by COUNT id, by NEG id
+    Replies oks, counts, negs;                   // by event id, by COUNT id, by NEG id
     bool running = false, stop = false, wake = false;
     uint64_t gen = 0, attempts_done = 0;
     std::string last_error;
@@ -180,10 +181,14 @@ struct RelayConnection : std::enable_shared_from_this<RelayConnection> {
     void run(uint64_t my_gen);
     void handle(const std::string &text);  // every message from the relay passes here
     void write(const std::shared_ptr<WsChannel> &c, const std::string &text);
+    std::shared_ptr<Subscription> open_subscription(const std::string &id, std::vector<Filter> filters, std::optional<AutoClose> auto_close,
+                                                    bool collect);
     void send_req(const std::shared_ptr<Subscription> &sub);
     void await_close(const std::shared_ptr<Subscription> &sub);
     void fail_pending(const std::string &why);
     void latency(Clock::time_point since);
+    std::shared_ptr<PendingReply> await_reply(Replies &waiting, const std::string &id, const std::string &text, uint64_t timeout_ms,
+                                              const std::string &what, bool resend = false);
     void await_ok(const ClientMessage &msg, uint64_t timeout_ms);
     bool start_auth();
     bool retry_after_auth(const std::string &why, std::function<void(bool)> then);
@@ -239,6 +244,8 @@ struct RelayPool {
 
 // A fresh random subscription id.
 std::string new_subscription_id();
+// The same filter for each of the relays, as subscribe and fetch take their targets.
+std::map<std::string, std::vector<Filter>> targets_of(const std::vector<std::string> &urls, const Filter &f);
 
 // ---- The client ----
 
