@@ -10,17 +10,10 @@
 
 // ---- Reading and writing the values of the calls ----
 
-static uint64_t duration_ms(Reader &r) {
-    DurationValue d = read_duration(r);
-    return d.secs * 1000 + d.nanos / 1000000;
-}
+static uint64_t duration_ms(Reader &r) { return read_duration(r).ms(); }
 static uint64_t take_duration_ms(RustBuffer b) { return take_buffer(b, duration_ms); }
 static std::optional<uint64_t> take_optional_duration_ms(RustBuffer b) {
     return take_buffer(b, [](Reader &r) { return r.opt([&] { return duration_ms(r); }); });
-}
-static void write_duration_ms(Writer &w, uint64_t ms) {
-    w.u64(ms / 1000);
-    w.u32((uint32_t)(ms % 1000 * 1000000));
 }
 
 static Filter read_filter(Reader &r) { return *take<Filter>(r.ptr()); }
@@ -132,11 +125,8 @@ static VTableAdmitPolicy admit_vtable;
 
 EXPORT void uniffi_nostr_sdk_ffi_fn_init_callback_vtable_admitpolicy(VTableAdmitPolicy *v) { admit_vtable = *v; }
 
-// The policy by the handle that Kotlin lowered; released once no builder or client holds it.
-struct AdmitPolicy {
-    uint64_t handle;
-    ~AdmitPolicy() { admit_vtable.free(handle); }
-};
+// The policy, by the handle that Kotlin lowered; released once no builder or client holds it.
+using AdmitPolicy = ForeignObject<VTableAdmitPolicy>;
 
 // Puts the policy before the relays' connections (a rejected relay fails to connect, with its
 // reason) and before the events that they deliver (a rejected one, or one the policy fails on, is dropped).
@@ -197,7 +187,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_websocket_transport(vo
 }
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_clientbuilder_admit_policy(void *ptr, void *policy, RustCallStatus *status) {
-    auto p = std::shared_ptr<AdmitPolicy>(new AdmitPolicy{(uint64_t)(uintptr_t)policy});
+    auto p = std::shared_ptr<AdmitPolicy>(new AdmitPolicy{&admit_vtable, (uint64_t)(uintptr_t)policy});
     return with<ClientBuilder>(ptr, status, [&](ClientBuilder &b) { b.admit = p; });
 }
 
@@ -329,10 +319,6 @@ static std::shared_ptr<NostrSigner> need_signer(const Client &c) {
     return c.signer;
 }
 
-static Event sign_builder(const std::shared_ptr<NostrSigner> &signer, const EventBuilder &b) {
-    auto author = take<PublicKey>(signer_public_key(signer));
-    return *take<Event>(sign_with(signer, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
-}
 static Event sign_builder(const Client &c, const EventBuilder &b) { return sign_builder(need_signer(c), b); }
 
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_client_send_event(void *ptr, void *event) {
@@ -814,13 +800,8 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_relay_stats(void *ptr, RustCallStatu
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_relay_connection_mode(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
-        auto proxy = take<RelayConnection>(ptr)->options().mode.proxy;
         Writer w;
-        w.i32(proxy ? 2 : 1);
-        if (proxy) {
-            w.str(proxy->host);
-            w.u16(proxy->port);
-        }
+        write_connection_mode(w, take<RelayConnection>(ptr)->options().mode.proxy);
         return w.finish();
     });
 }

@@ -127,11 +127,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_coordinate(void *ptr
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_relays(void *ptr, RustCallStatus *status) {
-    return call(status, [&] {
-        Writer w;
-        w.seq(take<Nip19Coordinate>(ptr)->relays, [&](const RelayUrl &r) { w.ptr(make_handle(r)); });
-        return w.finish();
-    });
+    return call(status, [&] { return relay_url_list(take<Nip19Coordinate>(ptr)->relays); });
 }
 
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nip19coordinate_to_bech32(void *ptr, RustCallStatus *status) {

@@ -77,7 +77,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_new(void *kind, Ru
 
 EXPORT void *uniffi_nostr_sdk_ffi_fn_method_eventbuilder_tags(void *ptr, RustBuffer tags, RustCallStatus *status) {
     return with_builder(ptr, status, [&](EventBuilder &b) {
-        auto list = take_buffer(tags, [](Reader &r) { return r.seq([&] { return take_tag(r.ptr()); }); });
+        auto list = take_tags(tags);
         b.tags.insert(b.tags.end(), list.begin(), list.end());
     });
 }
@@ -114,11 +114,13 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign_with_keys(void *pt
     });
 }
 
+Event sign_builder(const std::shared_ptr<NostrSigner> &s, const EventBuilder &b) {
+    auto author = take<PublicKey>(signer_public_key(s));
+    return *take<Event>(sign_with(s, std::make_shared<UnsignedEvent>(build_unsigned(b, *author))));
+}
+
 EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign(void *ptr, void *signer) {
     auto b = take<EventBuilder>(ptr);
     auto s = take<NostrSigner>(signer);
-    return future_pointer([b, s] {
-        auto author = take<PublicKey>(signer_public_key(s));
-        return sign_with(s, std::make_shared<UnsignedEvent>(build_unsigned(*b, *author)));
-    }, s->awaited());
+    return future_pointer([b, s] { return make_handle(sign_builder(s, *b)); }, s->awaited());
 }

@@ -64,9 +64,7 @@ void learn_lists(const Client &c, const std::set<std::string> &users) {
     if (!unknown()) return;
     for (const auto &e : c.db->query(f)) g.learn(e);
     if (!unknown()) return;
-    std::map<std::string, std::vector<Filter>> targets;
-    for (const auto &url : c.pool->readers()) targets[url] = {f};
-    for (const auto &e : c.pool->fetch(targets, SEND_TIMEOUT_MS)) g.learn(e);
+    for (const auto &e : c.pool->fetch(targets_of(c.pool->readers(), f), SEND_TIMEOUT_MS)) g.learn(e);
 }
 
 // Adds the relays that the pool lacks, with the client's options, marked as gossip's, and starts connecting them.

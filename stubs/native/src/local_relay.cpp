@@ -31,11 +31,7 @@ struct VTablePolicy {
 VTablePolicy write_vtable, query_vtable;
 
 // A Kotlin policy by the handle that it lowered; released once no builder or relay holds it.
-struct Policy {
-    const VTablePolicy *vtable;
-    uint64_t handle;
-    ~Policy() { vtable->free(handle); }
-};
+using Policy = ForeignObject<VTablePolicy>;
 
 // Asks the policy about an object (a handle that Kotlin takes) from the client at addr.
 RustBuffer ask(const Policy &p, void *object, const std::string &addr) {

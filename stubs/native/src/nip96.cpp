@@ -39,8 +39,7 @@ EXPORT uint64_t uniffi_nostr_sdk_ffi_fn_constructor_nip96uploadrequest_create(vo
     Bytes data = take_buffer(file_data, [](Reader &r) { return r.bytes(); });
     return future_pointer([s, c, data] {
         EventBuilder b{27235, "", {{"u", c->api_url}, {"method", "POST"}, {"payload", hex_encode(sha256(std::string(data.begin(), data.end())))}}};
-        auto u = std::make_shared<UnsignedEvent>(build_unsigned(b, *take<PublicKey>(signer_public_key(s))));
-        std::string event = event_to_json(*take<Event>(sign_with(s, u))).dump();
+        std::string event = event_to_json(sign_builder(s, b)).dump();
         return make_handle(Nip96UploadRequest{c->api_url, "Nostr " + base64_encode(Bytes(event.begin(), event.end()))});
     }, s->awaited());
 }

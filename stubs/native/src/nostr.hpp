@@ -20,6 +20,11 @@ struct DurationValue {
     uint64_t ms() const { return secs * 1000 + nanos / 1000000; }
 };
 DurationValue read_duration(Reader &r);
+// Milliseconds written as FfiConverterDuration reads a Duration.
+inline void write_duration_ms(Writer &w, uint64_t ms) {
+    w.u64(ms / 1000);
+    w.u32((uint32_t)(ms % 1000 * 1000000));
+}
 
 // The kind numbers of KindStandard, in the order of its entries.
 extern const std::vector<uint16_t> KIND_STANDARD;
@@ -355,6 +360,8 @@ ClientMessage client_message_from_json(const json &j);
 
 // The unsigned event that a builder makes for its author (see event_builder.cpp).
 UnsignedEvent build_unsigned(const EventBuilder &b, const PublicKey &author);
+// The builder's event for the signer's public key, signed by the signer (a custom or remote one is awaited).
+Event sign_builder(const std::shared_ptr<NostrSigner> &s, const EventBuilder &b);
 
 // ---- Set reconciliation (NIP-77, Negentropy protocol v1) ----
 

@@ -102,13 +102,9 @@ std::string nostr_connect_request(NostrConnect &c, const std::string &method, co
             Filter f;
             f.kinds = std::set<uint16_t>{24133};
             f.generic_tags['p'] = {hex_encode(c.app.public_key.bytes)};
-            std::map<std::string, std::vector<Filter>> targets;
-            for (const auto &url : c.uri.relays) {
-                c.pool.add(url, RelayOptions{});
-                targets[url] = {f};
-            }
+            for (const auto &url : c.uri.relays) c.pool.add(url, RelayOptions{});
             c.pool.connect(c.timeout_ms);
-            c.pool.subscribe("nostr-connect", targets, std::nullopt);
+            c.pool.subscribe("nostr-connect", targets_of(c.uri.relays, f), std::nullopt);
             std::vector<std::string> connect{hex_encode(c.uri.remote.bytes)};
             if (c.uri.secret) connect.push_back(*c.uri.secret);
             request(c, "connect", connect);

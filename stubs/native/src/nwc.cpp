@@ -78,9 +78,9 @@ struct Nwc {
         f.authors = std::set<std::string>{wallet};
         f.generic_tags['p'] = {hex_encode(keys.public_key.bytes)};
         f.generic_tags['e'] = {hex_encode(req.id.bytes)};
-        std::map<std::string, std::vector<Filter>> targets;
         std::vector<std::string> urls;
-        for (const auto &r : uri.relays) targets[r.url] = {f}, urls.push_back(r.url);
+        for (const auto &r : uri.relays) urls.push_back(r.url);
+        auto targets = targets_of(urls, f);
         std::string id = new_subscription_id();
         {
             std::lock_guard<std::mutex> lock(inbox->m);

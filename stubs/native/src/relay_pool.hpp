@@ -32,6 +32,14 @@ struct ConnectionMode {
     std::optional<Proxy> proxy;
     bool onion_only = false;
 };
+// As FfiConverterTypeConnectionMode reads it: Direct (1), or Proxy(ip, port) (2).
+inline void write_connection_mode(Writer &w, const std::optional<Proxy> &proxy) {
+    w.i32(proxy ? 2 : 1);
+    if (proxy) {
+        w.str(proxy->host);
+        w.u16(proxy->port);
+    }
+}
 
 // Limits checked on each event before it is sent and on what a relay sends; absent means no limit.
 struct RelayLimits {

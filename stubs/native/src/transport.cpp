@@ -101,15 +101,9 @@ decltype(RelayHooks::open) custom_transport(void *handle) {
         RustCallStatus st{};
         transport_vtable.support_ping(t->handle, &ping, &st);
         check_status(st);
-        // ConnectionMode: Direct (1), or Proxy(ip, port) (2); the timeout as a Duration.
         Writer mode, timeout;
-        mode.i32(proxy ? 2 : 1);
-        if (proxy) {
-            mode.str(proxy->host);
-            mode.u16(proxy->port);
-        }
-        timeout.u64(timeout_ms / 1000);
-        timeout.u32((uint32_t)(timeout_ms % 1000 * 1000000));
+        write_connection_mode(mode, proxy);
+        write_duration_ms(timeout, timeout_ms);
         auto r = await_foreign<ForeignResultRustBuffer>([&](auto cb, uint64_t d, ForeignFuture *out) {
             transport_vtable.connect(t->handle, make_string(url), mode.finish(), timeout.finish(), cb, d, out);
         });
