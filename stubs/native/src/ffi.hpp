@@ -103,6 +103,7 @@ struct Writer {
         i32((int32_t)v.size());
         for (const auto &x : v) f(x);
     }
+    void opt_str(const std::optional<std::string> &s) { opt(s, [&](const std::string &v) { str(v); }); }
     RustBuffer finish() { return buffer_from(out); }
 };
 

@@ -139,17 +139,16 @@ static std::optional<uint64_t> opt_u64(const json &j, const char *key) {
     return std::nullopt;
 }
 
-static void write_opt_str(Writer &w, const std::optional<std::string> &s) { w.opt(s, [&](const std::string &v) { w.str(v); }); }
 static void write_opt_index(Writer &w, const std::optional<int32_t> &i) { w.opt(i, [&](int32_t v) { w.i32(v); }); }
 static void write_opt_timestamp(Writer &w, const std::optional<uint64_t> &t) { w.opt(t, [&](uint64_t v) { w.ptr(make_handle(Timestamp{v})); }); }
 
 // GetInfoResponse: alias, color, pubkey, network, block height, block hash, methods, notifications.
 static RustBuffer get_info_response(const json &j) {
     Writer w;
-    for (const char *key : {"alias", "color", "pubkey", "network"}) write_opt_str(w, opt_str(j, key));
+    for (const char *key : {"alias", "color", "pubkey", "network"}) w.opt_str(opt_str(j, key));
     auto height = opt_u64(j, "block_height");
     w.opt(height, [&](uint64_t v) { w.u32((uint32_t)v); });
-    write_opt_str(w, opt_str(j, "block_hash"));
+    w.opt_str(opt_str(j, "block_hash"));
     std::vector<int32_t> methods;
     for (const auto &m : j.value("methods", json::array()))
         if (auto i = index_of(m, METHODS)) methods.push_back(*i);
@@ -165,7 +164,7 @@ static RustBuffer get_info_response(const json &j) {
 static void write_transaction(Writer &w, const json &t) {
     write_opt_index(w, index_of(t.value("type", json()), {"incoming", "outgoing"}));
     write_opt_index(w, index_of(t.value("state", json()), {"pending", "settled", "expired", "failed"}));
-    for (const char *key : {"invoice", "description", "description_hash", "preimage"}) write_opt_str(w, opt_str(t, key));
+    for (const char *key : {"invoice", "description", "description_hash", "preimage"}) w.opt_str(opt_str(t, key));
     w.str(t.at("payment_hash").get<std::string>());
     w.u64(t.at("amount").get<uint64_t>());
     w.u64(t.value("fees_paid", (uint64_t)0));
@@ -189,7 +188,7 @@ EXPORT void *uniffi_nostr_sdk_ffi_fn_constructor_nostrwalletconnecturi_parse(Rus
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_nostrwalletconnecturi_lud16(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         Writer w;
-        write_opt_str(w, take<NwcUri>(ptr)->lud16);
+        w.opt_str(take<NwcUri>(ptr)->lud16);
         return w.finish();
     });
 }

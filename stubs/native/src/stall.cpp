@@ -29,13 +29,9 @@ static ShippingMethod read_shipping_record(Reader &r) {
     return s;
 }
 
-static void write_opt_string(Writer &w, const std::optional<std::string> &s) {
-    w.opt(s, [&](const std::string &v) { w.str(v); });
-}
-
 static void write_shipping_record(Writer &w, const ShippingMethod &s) {
     w.str(s.id);
-    write_opt_string(w, s.name);
+    w.opt_str(s.name);
     w.f64(s.cost);
     w.seq(s.regions, [&](const std::string &v) { w.str(v); });
 }
@@ -146,7 +142,7 @@ EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_stalldata_as_record(void *ptr, 
         Writer w;
         w.str(s->id);
         w.str(s->name);
-        write_opt_string(w, s->description);
+        w.opt_str(s->description);
         w.str(s->currency);
         w.seq(s->shipping, [&](const ShippingMethod &m) { write_shipping_record(w, m); });
         return w.finish();
@@ -165,7 +161,7 @@ EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_stalldata_currency(void *ptr, R
 EXPORT RustBuffer uniffi_nostr_sdk_ffi_fn_method_stalldata_description(void *ptr, RustCallStatus *status) {
     return call(status, [&] {
         Writer w;
-        write_opt_string(w, take<StallData>(ptr)->description);
+        w.opt_str(take<StallData>(ptr)->description);
         return w.finish();
     });
 }
