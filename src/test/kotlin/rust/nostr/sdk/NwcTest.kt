@@ -19,7 +19,7 @@ class NwcTest {
          "info": {"alias": "stand-in", "network": "regtest", "block_height": 800000, "block_hash": "00ab"},
          "transactions": [
           {"type": "incoming", "state": "settled", "invoice": "lnbc1a", "description": "coffee", "payment_hash": "aa",
-           "preimage": "01", "amount": 1000, "created_at": 100, "settled_at": 101, "metadata": {"order": 7}},
+           "preimage": "01", "amount": 1000, "created_at": 100, "settled_at": 101, "metadata": {"order": 7, "items": ["tea"]}},
           {"type": "outgoing", "state": "settled", "invoice": "lnbc1b", "payment_hash": "bb", "amount": 2000,
            "fees_paid": 10, "created_at": 200, "settled_at": 201},
           {"type": "incoming", "state": "settled", "invoice": "lnbc1c", "payment_hash": "cc", "amount": 3000,
@@ -87,7 +87,8 @@ class NwcTest {
     fun `lookupInvoice finds an invoice by payment hash or by its text, with every field`() = runBlocking<Unit> {
         val found = nwc.lookupInvoice(LookupInvoiceRequest("aa", null))
         assertEquals(LookupInvoiceResponse(TransactionType.INCOMING, TransactionState.SETTLED, "lnbc1a", "coffee", null, "01", "aa",
-            1000uL, 0uL, Timestamp.fromSecs(100uL), null, Timestamp.fromSecs(101uL), JsonValue.Object(mapOf("order" to JsonValue.NumberPosInt(7uL)))), found)
+            1000uL, 0uL, Timestamp.fromSecs(100uL), null, Timestamp.fromSecs(101uL), JsonValue.Object(mapOf("order" to JsonValue.NumberPosInt(7uL),
+            "items" to JsonValue.Array(listOf(JsonValue.Str("tea")))))), found)
         val pending = nwc.lookupInvoice(LookupInvoiceRequest(null, "lnbc1d"))
         assertEquals(listOf(TransactionState.PENDING, null), listOf(pending.state, pending.settledAt))
         assertEquals(500uL, pending.expiresAt?.asSecs())
