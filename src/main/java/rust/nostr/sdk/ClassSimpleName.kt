@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import kotlin.jvm.internal.PropertyReference0Impl
 
-internal class CallWithPointerSimpleName2(
+internal class ClassSimpleName(
     receiver: Any?,
 ) : PropertyReference0Impl(
     receiver,
