@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-sealed class NostrSdkException : kotlin.Exception() {
+sealed class NostrSdkException : Exception() {
     class Generic(
-        val `err`: kotlin.String,
+        val `err`: String,
     ) : NostrSdkException() {
         override val message
             get() = "err=${ `err` }"

@@ -32,7 +32,7 @@ object UniffiRustCallStatusHelper {
     fun allocValue() = UniffiRustCallStatusStruct.ByValue()
 }
 
-class InternalException(message: String) : kotlin.Exception(message)
+class InternalException(message: String) : Exception(message)
 
 /**
  * Lifts the error that a failed call serialized into its status.
