@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import kotlin.jvm.internal.Lambda
 
-internal class TagsCompanionFromListInlinedUniffiRustCall1(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val list: List<rust.nostr.sdk.Tag>): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+internal class TagsCompanionFromListUniffiRustCall(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val list: List<rust.nostr.sdk.Tag>): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
     override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
                     val uniffiRustCallStatus = p1
                     val ffiSuccessReturnedValue = rust.nostr.sdk.UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_from_list(

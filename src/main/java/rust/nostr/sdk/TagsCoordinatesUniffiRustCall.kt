@@ -3,7 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class TagsCoordinatesLambda2InlinedUniffiRustCall1(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val it: Pointer): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+internal class TagsCoordinatesUniffiRustCall(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val it: Pointer): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
     override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
                     val uniffiRustCallStatus = p1
                     // Only the Tags pointer is sent. The result stays a raw FFI value, handed back

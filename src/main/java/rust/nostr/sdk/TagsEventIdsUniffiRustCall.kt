@@ -3,7 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class TagsEventIdsLambda4InlinedUniffiRustCall1(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val it: Pointer): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+internal class TagsEventIdsUniffiRustCall(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val it: Pointer): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
     override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
                     val uniffiRustCallStatus = p1
                     // Takes only the receiver pointer. The native return value is passed back raw,

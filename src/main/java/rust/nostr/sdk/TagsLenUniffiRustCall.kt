@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
 // Runs the native len call for a Tags pointer and checks the resulting call status.
-internal class TagsLenSVKNKUUniffiRustCall(
+internal class TagsLenUniffiRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: com.sun.jna.Pointer,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Long> {
