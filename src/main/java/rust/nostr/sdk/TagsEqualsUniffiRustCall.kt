@@ -1,15 +1,14 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
-internal class TagsEqualsUniffiRustCall(private val errorHandler: rust.nostr.sdk.UniffiRustCallStatusErrorHandler, private val it: Pointer, private val other: Any): Lambda<Any>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+internal class TagsEqualsUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer, private val other: Any): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
     override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
                         val uniffiRustCallStatus = p1
-                        val ffiSuccessReturnedValue = rust.nostr.sdk.UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_eq_eq(
-                                it, rust.nostr.sdk.FfiConverterTypeTags.lower(other as Tags), uniffiRustCallStatus,
+                        val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_eq_eq(
+                                it, FfiConverterTypeTags.lower(other as Tags), uniffiRustCallStatus,
                             )
-                    rust.nostr.sdk.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
+                    uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                     return ffiSuccessReturnedValue
     }
 }
