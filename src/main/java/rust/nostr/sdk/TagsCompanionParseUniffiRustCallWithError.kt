@@ -1,8 +1,7 @@
 package rust.nostr.sdk
 
 internal class TagsCompanionParseUniffiRustCallWithError(private val errorHandler: UniffiRustCallStatusErrorHandler, private val tags: List<List<String>>): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                val uniffiRustCallStatus = p1
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                 val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_parse(
                         FfiConverterSequenceSequenceString.lower(tags), uniffiRustCallStatus,
                     )

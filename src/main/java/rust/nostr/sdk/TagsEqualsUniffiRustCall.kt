@@ -2,11 +2,10 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsEqualsUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer, private val other: Any): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                        val uniffiRustCallStatus = p1
+internal class TagsEqualsUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer, private val other: Any): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                         val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_eq_eq(
-                                it, FfiConverterTypeTags.lower(other as Tags), uniffiRustCallStatus,
+                                pointer, FfiConverterTypeTags.lower(other as Tags), uniffiRustCallStatus,
                             )
                     uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                     return ffiSuccessReturnedValue

@@ -2,11 +2,10 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsExpirationUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                    val uniffiRustCallStatus = p1
+internal class TagsExpirationUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                     val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_expiration(
-                            it, uniffiRustCallStatus,
+                            pointer, uniffiRustCallStatus,
                         )
                 // The check has to come after the call, because the status holds the outcome only
                 // once the native expiration call has written it.

@@ -2,11 +2,10 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsFilterStandardizedUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer, private val kind: TagKind): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                        val uniffiRustCallStatus = p1
+internal class TagsFilterStandardizedUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer, private val kind: TagKind): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                         val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_filter_standardized(
-                                it, FfiConverterTypeTagKind.lower(kind), uniffiRustCallStatus,
+                                pointer, FfiConverterTypeTagKind.lower(kind), uniffiRustCallStatus,
                             )
                     uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                     return ffiSuccessReturnedValue

@@ -2,11 +2,10 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsFindUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer, private val kind: TagKind): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                    val uniffiRustCallStatus = p1
+internal class TagsFindUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer, private val kind: TagKind): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                     val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_find(
-                            it, FfiConverterTypeTagKind.lower(kind), uniffiRustCallStatus,
+                            pointer, FfiConverterTypeTagKind.lower(kind), uniffiRustCallStatus,
                         )
                 // The status from the find call is checked here with errorHandler before the raw
                 // result leaves invoke.

@@ -2,13 +2,12 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsFirstUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                    val uniffiRustCallStatus = p1
+internal class TagsFirstUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                     // Takes no arguments beyond the receiver pointer. The result is returned raw,
                     // after the status has been checked.
                     val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_first(
-                            it, uniffiRustCallStatus,
+                            pointer, uniffiRustCallStatus,
                         )
                 uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                 return ffiSuccessReturnedValue

@@ -2,11 +2,10 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsGetUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val it: Pointer, private val index: ULong): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                    val uniffiRustCallStatus = p1
+internal class TagsGetUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer, private val index: ULong): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                     val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_get(
-                            it, FfiConverterULong.lower(index), uniffiRustCallStatus,
+                            pointer, FfiConverterULong.lower(index), uniffiRustCallStatus,
                         )
                 uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                 return ffiSuccessReturnedValue

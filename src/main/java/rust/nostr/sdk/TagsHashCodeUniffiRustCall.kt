@@ -8,12 +8,11 @@ internal class TagsHashCodeUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): Long {
-        // This is the same object as status, so the check below reads what the native call wrote.
-        val uniffiRustCallStatus = status
+        // The check below reads the status that the native call wrote.
         val returnValue: Long =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_uniffi_trait_hash`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         uniffiCheckCallStatus(errorHandler, status)
 

@@ -8,11 +8,10 @@ internal class TagsHashtagsUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-        val uniffiRustCallStatus = status
         val returnValue: RustBufferStruct.ByValue =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_hashtags`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         // The status is examined after the native side fills it and before the buffer leaves this
         // call.

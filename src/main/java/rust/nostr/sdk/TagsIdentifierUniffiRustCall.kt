@@ -8,12 +8,11 @@ internal class TagsIdentifierUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-        // This is the same object as status, so the native call's writes reach the check below.
-        val uniffiRustCallStatus = status
+        // The native call writes into status, and the check below reads it.
         val returnValue: RustBufferStruct.ByValue =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_identifier`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         uniffiCheckCallStatus(errorHandler, status)
 

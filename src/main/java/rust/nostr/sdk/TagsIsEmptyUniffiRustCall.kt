@@ -8,11 +8,10 @@ internal class TagsIsEmptyUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): Byte {
-        val uniffiRustCallStatus = status
         val returnValue: Byte =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_is_empty`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         // This runs only after the native call, so it sees the status that call set.
         uniffiCheckCallStatus(errorHandler, status)

@@ -8,13 +8,11 @@ internal class TagsLastUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-        // This is the same object as status, and the check reads what the native call wrote into
-        // it.
-        val uniffiRustCallStatus = status
+        // The check reads what the native call wrote into status.
         val returnValue: RustBufferStruct.ByValue =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_last`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         uniffiCheckCallStatus(errorHandler, status)
 

@@ -8,11 +8,10 @@ internal class TagsLenUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): Long {
-        val uniffiRustCallStatus = status
         val returnValue: Long =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_len`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         // The status is checked after the native call has set it and before the count is returned.
         uniffiCheckCallStatus(errorHandler, status)

@@ -8,12 +8,11 @@ internal class TagsPublicKeysUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-        // This is an alias, not a copy, so the native call and the check share this status object.
-        val uniffiRustCallStatus = status
+        // The native call and the check share this status object.
         val returnValue: RustBufferStruct.ByValue =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_public_keys`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         uniffiCheckCallStatus(errorHandler, status)
 

@@ -8,11 +8,10 @@ internal class TagsToVecUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-        val uniffiRustCallStatus = status
         val returnValue: RustBufferStruct.ByValue =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_tags_to_vec`(
                 pointer,
-                uniffiRustCallStatus,
+                status,
             )
         // The status only means something once the native call has written it, so the check must
         // come after.

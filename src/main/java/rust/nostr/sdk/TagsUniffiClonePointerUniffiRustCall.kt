@@ -10,12 +10,11 @@ internal class TagsUniffiClonePointerUniffiRustCall(
     override operator fun invoke(
         status: UniffiRustCallStatusStruct.ByReference
     ): Pointer {
-        val uniffiRustCallStatus = status
         // This throws NullPointerException before any native call if tags has no pointer.
         val returnValue: Pointer =
             UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_clone_tags`(
                 `tags`.`pointer`!!,
-                uniffiRustCallStatus,
+                status,
             )
         uniffiCheckCallStatus(errorHandler, status)
 

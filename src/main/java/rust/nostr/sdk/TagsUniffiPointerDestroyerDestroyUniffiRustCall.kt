@@ -3,8 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 
 internal class TagsUniffiPointerDestroyerDestroyUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val ptr: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(p1: UniffiRustCallStatusStruct.ByReference): Any {
-                    val uniffiRustCallStatus = p1
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
                     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_tags(ptr, uniffiRustCallStatus)
                 uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                 // The free call returns nothing, so Unit is returned; the status is still checked
