@@ -1,7 +1,9 @@
 package rust.nostr.sdk
 
-internal class TagsCompanionParseUniffiRustCallWithError(private val errorHandler: UniffiRustCallStatusErrorHandler, private val tags: List<List<String>>): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
+import com.sun.jna.Pointer
+
+internal class TagsCompanionParseUniffiRustCallWithError(private val errorHandler: UniffiRustCallStatusErrorHandler, private val tags: List<List<String>>): Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer {
                 val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_parse(
                         FfiConverterSequenceSequenceString.lower(tags), uniffiRustCallStatus,
                     )

@@ -2,8 +2,8 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class TagsExpirationUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, Any> {
-    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
+internal class TagsExpirationUniffiRustCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer): Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
                     val ffiSuccessReturnedValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_tags_expiration(
                             pointer, uniffiRustCallStatus,
                         )
