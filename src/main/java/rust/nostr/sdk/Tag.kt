@@ -69,10 +69,10 @@ open class Tag : Disposable, TagInterface
         do {
             val c = this.callCounter.get()
             if (c == 0L) {
-                throw IllegalStateException("${TagCallWithPointerProperty1(this::class).get()} object has already been destroyed")
+                throw IllegalStateException("${TagClassSimpleName(this::class).get()} object has already been destroyed")
             }
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${TagCallWithPointerProperty2(this::class).get()} call counter would overflow")
+                throw IllegalStateException("${TagClassSimpleName(this::class).get()} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         try {

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.PropertyReference0Impl
 import kotlin.reflect.KClass
 
 // Bound reference to KClass.simpleName of the receiver.
-class TagCallWithPointerProperty2(receiver: Any?) : PropertyReference0Impl(
+class TagClassSimpleName(receiver: Any?) : PropertyReference0Impl(
     receiver,
     KClass::class.java,
     "simpleName",
@@ -12,7 +12,8 @@ class TagCallWithPointerProperty2(receiver: Any?) : PropertyReference0Impl(
     0,
 ) {
     /**
-     * simpleName is null for anonymous classes, so get can return null.
+     * A receiver that is null or not a KClass makes get throw at the cast. simpleName is null for
+     * anonymous classes, so get can return null.
      */
     override fun get(): Any? = (receiver as KClass<*>).simpleName
 }
