@@ -205,11 +205,10 @@ open class EventId : Disposable, EventIdInterface {
         if (other !is EventId) {
             return false;
         }
-        val other_1 = other
         return callWithPointer {
             uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventid_uniffi_trait_eq_eq(it,
-                FfiConverterTypeEventId.lower(other_1),status)
+                FfiConverterTypeEventId.lower(other),status)
         }
         }.let {
             FfiConverterBoolean.lift(it)
