@@ -50,7 +50,7 @@ open class Nip19Coordinate : Disposable, Nip19CoordinateInterface {
             }!!
         )
 
-    private fun <T> synchronized_(block: () -> T): T {
+    private fun <T> synchronized(block: () -> T): T {
         lock.lock()
         try {
             return block()
@@ -74,7 +74,7 @@ open class Nip19Coordinate : Disposable, Nip19CoordinateInterface {
      * release.
      */
     override fun close() {
-        this.synchronized_ {
+        this.synchronized {
             this.destroy()
         }
     }
