@@ -33,7 +33,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 writeReturn(makeCall())
             } catch(e: Exception) {
                 // Status code 2 reports an unexpected error, carrying the exception text
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.errorBuf = FfiConverterString.lower(e.toString())
             }
         }
@@ -62,7 +62,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructPointer.UniffiByValue(
                         FfiConverterTypePublicKey.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -88,7 +88,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
@@ -127,7 +127,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructPointer.UniffiByValue(
                         FfiConverterTypeEvent.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -152,7 +152,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
@@ -191,7 +191,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -213,7 +213,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
@@ -248,7 +248,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -270,7 +270,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
@@ -305,7 +305,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -327,7 +327,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
@@ -362,7 +362,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         FfiConverterString.lower(returnValue),
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 0,
+                            code = UNIFFI_CALL_SUCCESS,
                             errorBuf = RustBufferStruct.ByValue(),
                         )
                     )
@@ -384,7 +384,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 } catch(e: Exception) {
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            code = 2,
+                            code = UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf = FfiConverterString.lower(e.toString()),
                         )
                     )
