@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 internal interface UniffiCallbackInterfaceCustomNostrSignerMethod1 : com.sun.jna.Callback {
     /**
-     * This takes no arguments besides the handle, and the RustBuffer result comes via
+     * This takes no arguments besides the handle, and the pointer result comes via
      * uniffiFutureCallback.
      */
     fun callback(
