@@ -22,7 +22,7 @@ open class EventBuilder : Disposable, EventBuilderInterface {
     }
 
     constructor(kind: Kind, content: String) :
-        this(uniffiConstruct(EventBuilderSpecialCall(NostrSdkExceptionErrorHandler, kind, content)))
+        this(uniffiConstruct(EventBuilderNewCall(NostrSdkExceptionErrorHandler, kind, content)))
 
     internal val pointer: Pointer?
     protected val cleanable: UniffiCleaner.Cleanable
@@ -83,7 +83,7 @@ open class EventBuilder : Disposable, EventBuilderInterface {
     }
 
     fun uniffiClonePointer(): Pointer =
-        EventBuilderClonePointerCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference()) as Pointer
+        EventBuilderClonePointerCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference())!!
 
     override fun `allowSelfTagging`(): EventBuilder =
         callWithPointer {
@@ -163,10 +163,10 @@ open class EventBuilder : Disposable, EventBuilderInterface {
         /**
          * Runs one of the native call pieces with a fresh status; the piece checks the status itself.
          */
-        internal fun uniffiConstruct(call: (UniffiRustCallStatusStruct.ByReference) -> Any?): Pointer =
-            call(UniffiRustCallStatusStruct.ByReference()) as Pointer
+        internal fun uniffiConstruct(call: (UniffiRustCallStatusStruct.ByReference) -> Pointer?): Pointer =
+            call(UniffiRustCallStatusStruct.ByReference())!!
 
-        private fun construct(call: (UniffiRustCallStatusStruct.ByReference) -> Any?) = EventBuilder(uniffiConstruct(call))
+        private fun construct(call: (UniffiRustCallStatusStruct.ByReference) -> Pointer?) = EventBuilder(uniffiConstruct(call))
 
         private val handler = NostrSdkExceptionErrorHandler
 

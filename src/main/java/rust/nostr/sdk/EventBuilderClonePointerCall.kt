@@ -1,8 +1,10 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
+
 internal class EventBuilderClonePointerCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val eventBuilder: EventBuilder
-): Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override operator fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any? {
+): Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override operator fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer? {
         val returnValue =
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_eventbuilder(
             eventBuilder.pointer!!,

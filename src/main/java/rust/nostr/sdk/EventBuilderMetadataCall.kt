@@ -1,5 +1,7 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
+
 /**
  * Holds the metadata so the native constructor can run later against a status struct the caller
  * provides.
@@ -7,8 +9,8 @@ package rust.nostr.sdk
 internal class EventBuilderMetadataCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val metadata: Metadata,
-): (UniffiRustCallStatusStruct.ByReference) -> Any {
-    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
+): (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_metadata(
             FfiConverterTypeMetadata.lower(metadata),
             status

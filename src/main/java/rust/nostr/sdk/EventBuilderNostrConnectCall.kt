@@ -1,12 +1,14 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
+
 internal class EventBuilderNostrConnectCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val senderKeys: Keys,
     private val receiverPubkey: PublicKey,
     private val msg: NostrConnectMessage,
-): (UniffiRustCallStatusStruct.ByReference) -> Any {
-    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
+): (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+    override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
         // Sender keys, receiver key and message are lowered in the native constructor's positional
         // order; reordering them would pass the wrong values.
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventbuilder_nostr_connect(

@@ -3,8 +3,8 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 
 internal class EventBuilderSignWithKeysCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer, private val keys: Keys
-): Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override operator fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any? {
+): Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override operator fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer? {
         val returnValue =
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventbuilder_sign_with_keys(
                 pointer, FfiConverterTypeKeys.lower(keys), uniffiRustCallStatus)
