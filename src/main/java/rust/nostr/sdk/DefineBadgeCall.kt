@@ -4,10 +4,10 @@ import com.sun.jna.Pointer
 
 internal class DefineBadgeCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val badgeId: kotlin.String,
-    private val name: kotlin.String?,
-    private val description: kotlin.String?,
-    private val image: kotlin.String?,
+    private val badgeId: String,
+    private val name: String?,
+    private val description: String?,
+    private val image: String?,
     private val imageDimensions: ImageDimensions?,
     private val thumbnails: List<Image>,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 internal class EmojiSetCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val identifier: kotlin.String,
+    private val identifier: String,
     private val emojis: List<EmojiInfo>,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference,): Pointer? {

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 class EventBuilderCompanionArticlesCurationSet(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val identifier: kotlin.String,
+    private val identifier: String,
     private val list: ArticlesCuration,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
     /**

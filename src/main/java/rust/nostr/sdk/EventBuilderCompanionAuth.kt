@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 class EventBuilderCompanionAuth(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val challenge: kotlin.String,
+    private val challenge: String,
     private val relayUrl: RelayUrl,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 class EventBuilderCompanionBookmarksSet(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val identifier: kotlin.String,
+    private val identifier: String,
     private val bookmarks: Bookmarks,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {

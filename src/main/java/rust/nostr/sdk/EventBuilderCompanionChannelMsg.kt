@@ -6,7 +6,7 @@ class EventBuilderCompanionChannelMsg(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val channelId: EventId,
     private val relayUrl: RelayUrl,
-    private val content: kotlin.String,
+    private val content: String,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
         // Unlike the channel-metadata call, relayUrl is required here. Parameter order is

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 class EventBuilderCompanionComment(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val content: kotlin.String,
+    private val content: String,
     private val commentTo: CommentTarget,
     private val root: CommentTarget?,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {

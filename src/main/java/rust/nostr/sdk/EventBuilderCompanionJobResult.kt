@@ -9,9 +9,9 @@ import com.sun.jna.Pointer
 class EventBuilderCompanionJobResult(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val jobRequest: Event,
-    private val payload: kotlin.String,
-    private val millisats: kotlin.ULong,
-    private val bolt11: kotlin.String?,
+    private val payload: String,
+    private val millisats: ULong,
+    private val bolt11: String?,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
         // Arguments must follow the native parameter order. A null bolt11 is lowered as an absent

@@ -3,7 +3,7 @@ package rust.nostr.sdk
 data class EventDeletionRequest (
     var `ids`: List<EventId>, 
     var `coordinates`: List<Coordinate>, 
-    var `reason`: kotlin.String? = null
+    var `reason`: String? = null
 ) : Disposable {
     /**
      * Destroys each field in turn, including the nullable reason.

@@ -5,7 +5,7 @@ package rust.nostr.sdk
  * variant's fields in declaration order.
  */
 public object FfiConverterTypeCommentTarget: FfiConverterRustBuffer<CommentTarget> {
-    override fun read(buf: java.nio.ByteBuffer): CommentTarget {
+    override fun read(buf: ByteBuffer): CommentTarget {
         // Tags other than 1..3 reach the else branch and throw, because the bytes that follow
         // cannot be interpreted.
         return when(buf.getInt()) {
@@ -56,7 +56,7 @@ public object FfiConverterTypeCommentTarget: FfiConverterRustBuffer<CommentTarge
         )
     }
 
-    override fun write(value: CommentTarget, buf: java.nio.ByteBuffer) {
+    override fun write(value: CommentTarget, buf: ByteBuffer) {
         when(value) {
             is CommentTarget.Event -> {
                 buf.putInt(1)

@@ -33,7 +33,7 @@ open class FileMetadata: Disposable, FileMetadataInterface {
     }
 
     
-    constructor(`url`: kotlin.String, `mimeType`: kotlin.String, `hash`: kotlin.String) :
+    constructor(`url`: String, `mimeType`: String, `hash`: String) :
         this(
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_filemetadata_new(
@@ -113,7 +113,7 @@ open class FileMetadata: Disposable, FileMetadataInterface {
     }
 
     
-    override fun `aes256Gcm`(`key`: kotlin.String, `iv`: kotlin.String): FileMetadata {
+    override fun `aes256Gcm`(`key`: String, `iv`: String): FileMetadata {
             // Returns a new wrapper around the pointer that native code returns. This wrapper
             // stays usable afterwards.
             return FfiConverterTypeFileMetadata.lift(
@@ -129,7 +129,7 @@ open class FileMetadata: Disposable, FileMetadataInterface {
     }
 
     
-    override fun `blurhash`(`blurhash`: kotlin.String): FileMetadata {
+    override fun `blurhash`(`blurhash`: String): FileMetadata {
             return FfiConverterTypeFileMetadata.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -157,7 +157,7 @@ open class FileMetadata: Disposable, FileMetadataInterface {
     }
 
     
-    override fun `magnet`(`magnet`: kotlin.String): FileMetadata {
+    override fun `magnet`(`magnet`: String): FileMetadata {
             return FfiConverterTypeFileMetadata.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -171,7 +171,7 @@ open class FileMetadata: Disposable, FileMetadataInterface {
     }
 
     
-    override fun `size`(`size`: kotlin.ULong): FileMetadata {
+    override fun `size`(`size`: ULong): FileMetadata {
             return FfiConverterTypeFileMetadata.lift(
     callWithPointer {
     uniffiRustCall() { _status ->

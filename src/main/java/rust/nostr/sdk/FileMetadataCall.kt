@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 internal class FileMetadataCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val description: kotlin.String,
+    private val description: String,
     private val metadata: FileMetadata,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference,): Pointer? {

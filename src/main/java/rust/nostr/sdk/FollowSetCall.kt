@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 internal class FollowSetCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val identifier: kotlin.String,
+    private val identifier: String,
     private val publicKeys: List<PublicKey>,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference,): Pointer? {

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 internal class HideChannelMsgCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val messageId: EventId,
-    private val reason: kotlin.String?,
+    private val reason: String?,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference,): Pointer? {
         

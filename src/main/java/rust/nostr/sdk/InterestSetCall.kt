@@ -4,8 +4,8 @@ import com.sun.jna.Pointer
 
 internal class InterestSetCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
-    private val identifier: kotlin.String,
-    private val hashtags: List<kotlin.String>,
+    private val identifier: String,
+    private val hashtags: List<String>,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference,): Pointer? {
         

@@ -1,17 +1,17 @@
 package rust.nostr.sdk
 
 interface MetadataInterface {
-    fun `asJson`(): kotlin.String
+    fun `asJson`(): String
 
     fun `asRecord`(): MetadataRecord
 
-    fun `getName`(): kotlin.String?
+    fun `getName`(): String?
 
-    fun `getDisplayName`(): kotlin.String?
+    fun `getDisplayName`(): String?
 
-    fun `getAbout`(): kotlin.String?
+    fun `getAbout`(): String?
 
-    fun `getPicture`(): kotlin.String?
+    fun `getPicture`(): String?
 
     companion object
 }

@@ -22,7 +22,7 @@ open class StallData : Disposable, StallDataInterface {
      * The native constructor's result is asserted non-null before the primary constructor
      * registers it for cleanup.
      */
-    constructor(`id`: kotlin.String, `name`: kotlin.String, `description`: kotlin.String?, `currency`: kotlin.String, `shipping`: List<ShippingMethod>) :
+    constructor(`id`: String, `name`: String, `description`: String?, `currency`: String, `shipping`: List<ShippingMethod>) :
         this(
     uniffiRustCall { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_stalldata_new(FfiConverterString.lower(`id`),FfiConverterString.lower(`name`),FfiConverterOptionalString.lower(`description`),FfiConverterString.lower(`currency`),FfiConverterSequenceTypeShippingMethod.lower(`shipping`),uniffiRustCallStatus)
@@ -117,7 +117,7 @@ open class StallData : Disposable, StallDataInterface {
         }!!
     }
 
-    @Throws(NostrSdkException::class) override fun `asJson`(): kotlin.String =
+    @Throws(NostrSdkException::class) override fun `asJson`(): String =
         callWithPointer {
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_stalldata_as_json(it,
@@ -137,7 +137,7 @@ open class StallData : Disposable, StallDataInterface {
             FfiConverterTypeStallDataRecord.lift(it)
         }
 
-    override fun `currency`(): kotlin.String =
+    override fun `currency`(): String =
         callWithPointer {
     uniffiRustCall { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_stalldata_currency(it,
@@ -147,7 +147,7 @@ open class StallData : Disposable, StallDataInterface {
             FfiConverterString.lift(it)
         }
 
-    override fun `description`(): kotlin.String? =
+    override fun `description`(): String? =
         callWithPointer {
     uniffiRustCall { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_stalldata_description(it,
@@ -158,7 +158,7 @@ open class StallData : Disposable, StallDataInterface {
             FfiConverterOptionalString.lift(it)
         }
 
-    override fun `id`(): kotlin.String =
+    override fun `id`(): String =
         callWithPointer {
     uniffiRustCall { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_stalldata_id(it,
@@ -168,7 +168,7 @@ open class StallData : Disposable, StallDataInterface {
             FfiConverterString.lift(it)
         }
 
-    override fun `name`(): kotlin.String =
+    override fun `name`(): String =
         callWithPointer {
     uniffiRustCall { uniffiRustCallStatus ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_stalldata_name(it,
@@ -194,7 +194,7 @@ open class StallData : Disposable, StallDataInterface {
          * Malformed JSON surfaces as NostrSdkException rather than a null result.
          */
         @Throws(NostrSdkException::class)
-        fun fromJson(`json`: kotlin.String): StallData =
+        fun fromJson(`json`: String): StallData =
             FfiConverterTypeStallData.lift(
                 uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { uniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_stalldata_from_json(FfiConverterString.lower(`json`), uniffiRustCallStatus)
