@@ -63,10 +63,10 @@ open class Filter : Disposable, FilterInterface
         do {
             val c = this.callCounter.get()
             if (c == 0L) {
-                throw IllegalStateException("${FilterCallWithPointerSimpleName1(this::class).get()} object has already been destroyed")
+                throw IllegalStateException("${FilterClassSimpleName(this::class).get()} object has already been destroyed")
             }
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${FilterCallWithPointerSimpleName2(this::class).get()} call counter would overflow")
+                throw IllegalStateException("${FilterClassSimpleName(this::class).get()} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         try {
