@@ -4,7 +4,7 @@ package rust.nostr.sdk
  * Any Exception from the call, cancellation included, becomes a status for handleError; other
  * Throwables still propagate.
  */
-private suspend fun <T> uniffiCallbackInterfaceCustomNostrDatabaseQueryCallbackInlinedCallAsyncWithError(
+private suspend fun <T> uniffiCallbackInterfaceCustomNostrDatabaseSaveEventCallbackCallAsyncWithError(
     makeCall: suspend () -> T,
     handleSuccess: (T) -> Unit,
     handleError: (UniffiRustCallStatusStruct.ByValue) -> Unit

@@ -4,7 +4,7 @@ package rust.nostr.sdk
  * Any Exception from the call, cancellation included, becomes a status for handleError; other
  * Throwables still propagate.
  */
-private suspend fun <T> uniffiCallbackInterfaceCustomNostrDatabaseSaveEventCallbackInlinedCallAsyncWithError(
+private suspend fun <T> uniffiCallbackInterfaceCustomNostrDatabaseQueryCallbackCallAsyncWithError(
     makeCall: suspend () -> T,
     handleSuccess: (T) -> Unit,
     handleError: (UniffiRustCallStatusStruct.ByValue) -> Unit
