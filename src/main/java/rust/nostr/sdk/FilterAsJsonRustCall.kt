@@ -2,12 +2,11 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class FilterAsJsonRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * The result is returned as Any? without lifting; status is checked only after the call has
      * filled it.

@@ -2,12 +2,11 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class FilterAsRecordRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * Reads the filter back as a record; the raw result is returned only after the status check.
      */

@@ -2,13 +2,12 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class FilterAuthorRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val author: PublicKey,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * Lowers a single PublicKey beside the receiver pointer; the status check runs after the
      * native call, never before it.

@@ -2,13 +2,12 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class FilterAuthorsRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val authors: List<PublicKey>,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * The whole list is lowered as one sequence argument, so an empty list still makes one native
      * call.

@@ -2,13 +2,12 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 internal class FilterCoordinateRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val coordinate: Coordinate,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * Lowers one Coordinate beside the receiver pointer; the native result is passed back
      * unconverted once status is checked.

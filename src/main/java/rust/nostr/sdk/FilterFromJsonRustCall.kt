@@ -1,7 +1,6 @@
 package rust.nostr.sdk
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * Constructs a filter from JSON text; json is lowered to its FFI form before the native call runs.
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class FilterFromJsonRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val json: String,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_filter_from_json(
             FfiConverterString.lower(json),

@@ -1,7 +1,6 @@
 package rust.nostr.sdk
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * Constructs a filter from a FilterRecord, which is lowered first; the raw native result is
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class FilterFromRecordRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val record: FilterRecord,
-) : Lambda<Any?>(1), Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_filter_from_record(
             FfiConverterTypeFilterRecord.lower(record),

@@ -3,7 +3,6 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * Passes pointer to the native free function; the result is Unit, so only status can report
@@ -12,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class FilterPointerDestroyRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Lambda<Unit>(1), Function1<UniffiRustCallStatusStruct.ByReference, Unit> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Unit> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Unit =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_filter(
             pointer,
