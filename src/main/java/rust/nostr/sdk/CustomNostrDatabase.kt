@@ -7,7 +7,7 @@ interface CustomNostrDatabase {
     /**
      * Name of the backend
      */
-    fun `backend`(): kotlin.String
+    fun `backend`(): String
 
     /**
      * Save an event; null when there is no status to tell
@@ -18,7 +18,7 @@ interface CustomNostrDatabase {
 
     suspend fun `eventById`(`eventId`: EventId): Event?
 
-    suspend fun `count`(`filters`: Filter): kotlin.ULong
+    suspend fun `count`(`filters`: Filter): ULong
 
     suspend fun `query`(`filter`: Filter): List<Event>
 

@@ -3,9 +3,9 @@ package rust.nostr.sdk
 /**
  * The error that a CustomNostrDatabase throws to report a failure of its backend.
  */
-sealed class DatabaseException : kotlin.Exception() {
+sealed class DatabaseException : Exception() {
     class Backend(
-        val `err`: kotlin.String,
+        val `err`: String,
     ) : DatabaseException() {
         override val message
             get() = "err=${ `err` }"

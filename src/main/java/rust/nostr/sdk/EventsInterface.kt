@@ -1,13 +1,13 @@
 package rust.nostr.sdk
 
 interface EventsInterface {
-    fun `contains`(`event`: Event): kotlin.Boolean
+    fun `contains`(`event`: Event): Boolean
 
     fun `first`(): Event?
 
-    fun `isEmpty`(): kotlin.Boolean
+    fun `isEmpty`(): Boolean
 
-    fun `len`(): kotlin.ULong
+    fun `len`(): ULong
 
     fun `merge`(`other`: Events): Events
 

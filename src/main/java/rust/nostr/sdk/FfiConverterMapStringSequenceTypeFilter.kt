@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
-public object FfiConverterMapStringSequenceTypeFilter: FfiConverterRustBuffer<Map<kotlin.String, List<Filter>>> {
-    override fun read(buf: ByteBuffer): Map<kotlin.String, List<Filter>> {
+public object FfiConverterMapStringSequenceTypeFilter: FfiConverterRustBuffer<Map<String, List<Filter>>> {
+    override fun read(buf: ByteBuffer): Map<String, List<Filter>> {
         val len = buf.getInt()
 
         return buildMap(len) {
@@ -17,7 +17,7 @@ public object FfiConverterMapStringSequenceTypeFilter: FfiConverterRustBuffer<Ma
      * Must equal the bytes write emits: 4 for the count plus each key and list. An empty map needs
      * exactly 4.
      */
-    override fun allocationSize(value: Map<kotlin.String, List<Filter>>): ULong {
+    override fun allocationSize(value: Map<String, List<Filter>>): ULong {
         val spaceForMapSize = 4UL
         val spaceForChildren = value.map { (k, v) ->
             FfiConverterString.allocationSize(k) +
@@ -26,7 +26,7 @@ public object FfiConverterMapStringSequenceTypeFilter: FfiConverterRustBuffer<Ma
         return spaceForMapSize + spaceForChildren
     }
 
-    override fun write(value: Map<kotlin.String, List<Filter>>, buf: ByteBuffer) {
+    override fun write(value: Map<String, List<Filter>>, buf: ByteBuffer) {
         buf.putInt(value.size)
         // Each key precedes its value, and read relies on this order.
         value.forEach { (k, v) ->

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1
 internal class FilterEqualsRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-    private val other: kotlin.Any?,
+    private val other: Any?,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     /**
      * other must be a Filter: null or any other type fails the cast before the native comparison

@@ -1,7 +1,6 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
 /**

@@ -2,6 +2,7 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 import kotlinx.atomicfu.atomic
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.locks.ReentrantLock
 
 @Suppress("NAME_SHADOWING")
@@ -126,7 +127,7 @@ open class NostrDatabase :
     
 
     // The native u64 is lifted to ULong, so counts above Long.MAX_VALUE are not sign-flipped.
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `count`(`filter`: Filter): ULong {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `count`(`filter`: Filter): ULong {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_count(
@@ -148,7 +149,7 @@ open class NostrDatabase :
 
     
     
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `delete`(`filter`: Filter) {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `delete`(`filter`: Filter) {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_delete(
@@ -172,7 +173,7 @@ open class NostrDatabase :
     
     // The result is lifted as an optional, so a missing event comes back as null, not as an
     // exception.
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `eventById`(`eventId`: EventId): Event? {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `eventById`(`eventId`: EventId): Event? {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_event_by_id(
@@ -195,7 +196,7 @@ open class NostrDatabase :
     
     
     // Like eventById, a missing value comes back as null.
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `metadata`(`publicKey`: PublicKey): Metadata? {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `metadata`(`publicKey`: PublicKey): Metadata? {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_metadata(
@@ -218,7 +219,7 @@ open class NostrDatabase :
     
     
     // A pointer-returning future must yield a non-null handle. `!!` throws if it does not.
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `query`(`filter`: Filter): Events {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `query`(`filter`: Filter): Events {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_query(
@@ -241,7 +242,7 @@ open class NostrDatabase :
     
     
     // SaveEventStatus is lifted from a pointer, so a null result throws here.
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `saveEvent`(`event`: Event): SaveEventStatus {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `saveEvent`(`event`: Event): SaveEventStatus {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_save_event(
@@ -263,7 +264,7 @@ open class NostrDatabase :
 
     
     
-    @kotlin.jvm.Throws(NostrSdkException::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun `wipe`() {
+    @Throws(NostrSdkException::class, CancellationException::class)override suspend fun `wipe`() {
         return uniffiRustCallAsync(
             callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrdatabase_wipe(
@@ -301,7 +302,7 @@ open class NostrDatabase :
         /**
          * Native failures to open `path` are raised as NostrSdkException.
          */
-        @kotlin.jvm.Throws(NostrSdkException::class)fun `lmdb`(`path`: kotlin.String): NostrDatabase {
+        @Throws(NostrSdkException::class)fun `lmdb`(`path`: String): NostrDatabase {
             return FfiConverterTypeNostrDatabase.lift(
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_nostrdatabase_lmdb(FfiConverterString.lower(`path`),_status)

@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
 interface NostrDatabaseInterface {
-    suspend fun `count`(`filter`: Filter): kotlin.ULong
+    suspend fun `count`(`filter`: Filter): ULong
 
     suspend fun `delete`(`filter`: Filter)
 

@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
 interface SaveEventStatusInterface {
-    fun `isSuccess`(): kotlin.Boolean
+    fun `isSuccess`(): Boolean
 
     fun `rejectedReason`(): RejectedReason?
 
