@@ -27,7 +27,7 @@ internal object uniffiCallbackInterfaceCustomNostrDatabase {
                     uniffiOutReturn.setValue(uniffiReturnBuffer)
                 } catch (e: Exception) {
                     // 2 = unexpected error
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                     // Only Exception subclasses are caught, so an Error thrown by backend() is not
                     // turned into a call status. The status carries only the exception's
                     // toString() text.

@@ -17,14 +17,14 @@ private suspend fun <T> uniffiCallbackInterfaceCustomNostrDatabaseSaveEventCallb
         // Status 1: declared error, lowered as NostrSdkError
         handleError(
             UniffiRustCallStatusStruct.ByValue(
-                1.toByte(),
+                UNIFFI_CALL_ERROR,
                 FfiConverterTypeNostrSdkError.lower(e)
             )
         )
     } catch (e: Exception) {
         // Status 2: unexpected error, passed on as its message
         handleError(
-            UniffiRustCallStatusStruct.ByValue(2.toByte(), FfiConverterString.lower(e.toString()))
+            UniffiRustCallStatusStruct.ByValue(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower(e.toString()))
         )
     }
 }
