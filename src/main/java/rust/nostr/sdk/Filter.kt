@@ -97,14 +97,14 @@ open class Filter : Disposable, FilterInterface
         callWithPointer {
             uniffiRustCall() { _status -> FilterAsJsonRustCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 
     override fun `asRecord`(): FilterRecord =
         callWithPointer {
             uniffiRustCall() { _status -> FilterAsRecordRustCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
-            FfiConverterTypeFilterRecord.lift(it as RustBufferStruct.ByValue)
+            FfiConverterTypeFilterRecord.lift(it)
         }
 
     override fun `author`(`author`: PublicKey): Filter =
@@ -230,14 +230,14 @@ open class Filter : Disposable, FilterInterface
         callWithPointer {
             uniffiRustCall() { _status -> FilterIsEmptyRustCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
 
     override fun `matchEvent`(`event`: Event): Boolean =
         callWithPointer {
             uniffiRustCall() { _status -> FilterMatchEventRustCall(UniffiNullRustCallStatusErrorHandler, it, `event`).invoke(_status) }
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
 
     override fun equals(other: Any?): Boolean {
@@ -246,7 +246,7 @@ open class Filter : Disposable, FilterInterface
         return callWithPointer {
             uniffiRustCall() { _status -> FilterEqualsRustCall(UniffiNullRustCallStatusErrorHandler, it, other).invoke(_status) }
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
     }
 
@@ -255,7 +255,7 @@ open class Filter : Disposable, FilterInterface
             uniffiRustCall() { _status -> FilterHashCodeRustCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
             // The native hash is a ULong, and toInt() keeps only its low 32 bits.
-            FfiConverterULong.lift(it as Long).toInt()
+            FfiConverterULong.lift(it).toInt()
         }
     }
 

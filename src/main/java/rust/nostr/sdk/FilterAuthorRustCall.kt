@@ -7,12 +7,12 @@ internal class FilterAuthorRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val author: PublicKey,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     /**
      * Lowers a single PublicKey beside the receiver pointer; the status check runs after the
      * native call, never before it.
      */
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_author(
             pointer,
             FfiConverterTypePublicKey.lower(author),

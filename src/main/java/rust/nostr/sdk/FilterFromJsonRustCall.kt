@@ -1,5 +1,6 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
 
 /**
@@ -8,8 +9,8 @@ import kotlin.jvm.functions.Function1
 internal class FilterFromJsonRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val json: String,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_filter_from_json(
             FfiConverterString.lower(json),
             status).also {

@@ -1,5 +1,6 @@
 package rust.nostr.sdk
 
+import com.sun.jna.Pointer
 import kotlin.jvm.functions.Function1
 
 /**
@@ -9,8 +10,8 @@ import kotlin.jvm.functions.Function1
 internal class FilterFromRecordRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val record: FilterRecord,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? =
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? =
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_filter_from_record(
             FfiConverterTypeFilterRecord.lower(record),
             status).also {

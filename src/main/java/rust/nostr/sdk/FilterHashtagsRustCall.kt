@@ -7,8 +7,8 @@ internal class FilterHashtagsRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val hashtags: List<String>,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? {
         // The whole list is lowered in one step, and an empty list still makes the native call and
         // gets the status check.
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_hashtags(

@@ -11,8 +11,8 @@ internal class FilterIdRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val id: EventId,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? {
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_id(
             pointer,
             FfiConverterTypeEventId.lower(id),

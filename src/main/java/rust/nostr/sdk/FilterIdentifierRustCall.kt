@@ -7,8 +7,8 @@ internal class FilterIdentifierRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val identifier: String,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer? {
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_identifier(
             pointer,
             FfiConverterString.lower(identifier),

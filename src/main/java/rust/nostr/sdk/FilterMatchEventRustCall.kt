@@ -7,8 +7,8 @@ internal class FilterMatchEventRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val event: Event,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Byte> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Byte {
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_filter_match_event(
             pointer,
             FfiConverterTypeEvent.lower(event),
