@@ -61,7 +61,7 @@ open class NostrDatabase :
             // This decrement always matches the initial count of 1 given at creation time.
             if (this.callCounter.decrementAndGet() == 0L) {
                 // The object is freed here only if no call is in flight. Otherwise the last call
-                // to finish frees it at line 83.
+                // to finish frees it in callWithPointer.
                 cleanable.clean()
             }
         }
