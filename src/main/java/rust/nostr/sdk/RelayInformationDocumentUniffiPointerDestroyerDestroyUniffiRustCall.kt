@@ -3,7 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentUniffiPointerDestroyerDestroyLambda1InlinedUniffiRustCall1(
+internal class RelayInformationDocumentUniffiPointerDestroyerDestroyUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val ptr: Pointer
         ) : Lambda<Unit>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Unit> {

@@ -3,16 +3,16 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentLimitationLambda14InlinedUniffiRustCall1(
+internal class RelayInformationDocumentFeesUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
-             * Calls the native limitation getter on pointer and returns the RustBuffer only after
-             * the status check.
+             * Calls the native fees getter on pointer and returns the RustBuffer only after the
+             * status check.
              */
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
-                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_limitation`(
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_fees`(
                     pointer
                     ,
                      uniffiRustCallStatus, 

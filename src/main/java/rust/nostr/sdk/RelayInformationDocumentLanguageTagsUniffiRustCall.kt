@@ -3,16 +3,16 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentPaymentsUrlLambda18InlinedUniffiRustCall1(
+internal class RelayInformationDocumentLanguageTagsUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
-             * Calls the native payments_url getter on pointer and returns the RustBuffer only
+             * Calls the native language_tags getter on pointer and returns the RustBuffer only
              * after the status check.
              */
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
-                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_payments_url`(
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_language_tags`(
                     pointer
                     ,
                      uniffiRustCallStatus, 

@@ -3,7 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentEqualsLambda36InlinedUniffiRustCall1(
+internal class RelayInformationDocumentEqualsUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer,
             private val other: kotlin.Any

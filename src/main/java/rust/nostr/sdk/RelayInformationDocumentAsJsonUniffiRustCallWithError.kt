@@ -3,21 +3,21 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentDescriptionLambda6InlinedUniffiRustCall1(
+internal class RelayInformationDocumentAsJsonUniffiRustCallWithError(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
-             * Calls the native description getter on pointer and returns the RustBuffer only after
-             * the status check.
+             * Calls as_json on pointer and returns a RustBuffer by value once the status check has
+             * run.
              */
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
-                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_description`(
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_as_json`(
                     pointer
                     ,
                      uniffiRustCallStatus, 
                 )
-                // Must follow the native call, which writes the status being checked here.
+                // Must come after the native call, since that call is what fills in the status.
                 uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                 return returnValue
             }

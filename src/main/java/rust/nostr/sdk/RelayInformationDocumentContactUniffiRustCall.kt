@@ -3,16 +3,16 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentIconLambda10InlinedUniffiRustCall1(
+internal class RelayInformationDocumentContactUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
-             * Calls the native icon getter on pointer and returns the RustBuffer only after the
-             * status check.
+             * Calls the native contact getter on pointer; the RustBuffer result is only returned
+             * after the status check.
              */
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
-                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_icon`(
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_contact`(
                     pointer
                     ,
                      uniffiRustCallStatus, 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Runs the from_json constructor on json and returns the native pointer; the native call fills in
  * the status struct it is given.
  */
-internal class RelayInformationDocumentCompanionFromJsonInlinedUniffiRustCallWithError1(
+internal class RelayInformationDocumentCompanionFromJsonUniffiRustCallWithError(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val json: String
         ) : Lambda<Pointer>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {

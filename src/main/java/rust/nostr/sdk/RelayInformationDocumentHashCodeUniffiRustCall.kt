@@ -3,7 +3,7 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentHashCodeLambda38InlinedUniffiRustCall1(
+internal class RelayInformationDocumentHashCodeUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Any?> {

@@ -3,21 +3,21 @@ package rust.nostr.sdk
 import com.sun.jna.Pointer
 import kotlin.jvm.internal.Lambda
 
-internal class RelayInformationDocumentAsJsonLambda2InlinedUniffiRustCallWithError1(
+internal class RelayInformationDocumentLimitationUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
         ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
-             * Calls as_json on pointer and returns a RustBuffer by value once the status check has
-             * run.
+             * Calls the native limitation getter on pointer and returns the RustBuffer only after
+             * the status check.
              */
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
-                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_as_json`(
+                val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_method_relayinformationdocument_limitation`(
                     pointer
                     ,
                      uniffiRustCallStatus, 
                 )
-                // Must come after the native call, since that call is what fills in the status.
+                // Must follow the native call, which writes the status being checked here.
                 uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
                 return returnValue
             }
