@@ -1,12 +1,11 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 internal class RelayInformationDocumentAsJsonUniffiRustCallWithError(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
-        ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
              * Calls as_json on pointer and returns a RustBuffer by value once the status check has
              * run.

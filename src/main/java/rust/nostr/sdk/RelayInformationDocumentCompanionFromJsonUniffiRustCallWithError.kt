@@ -1,7 +1,6 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 /**
  * Runs the from_json constructor on json and returns the native pointer; the native call fills in
@@ -10,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class RelayInformationDocumentCompanionFromJsonUniffiRustCallWithError(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val json: String
-        ) : Lambda<Pointer>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
             override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer {
                 val returnValue = UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_constructor_relayinformationdocument_from_json`(
                     FfiConverterString.lower(json),

@@ -1,12 +1,11 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 internal class RelayInformationDocumentDescriptionUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
-        ) : Lambda<RustBufferStruct.ByValue>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, RustBufferStruct.ByValue> {
             /**
              * Calls the native description getter on pointer and returns the RustBuffer only after
              * the status check.

@@ -1,13 +1,12 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 internal class RelayInformationDocumentEqualsUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer,
             private val other: kotlin.Any
-        ) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
             /**
              * Compares the document at pointer with other through the native eq trait; if other is
              * not a RelayInformationDocument, the cast throws ClassCastException.

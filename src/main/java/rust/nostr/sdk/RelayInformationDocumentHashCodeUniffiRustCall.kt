@@ -1,12 +1,11 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 internal class RelayInformationDocumentHashCodeUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer
-        ) : Lambda<Any?>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
             /**
              * Calls the native hash trait for pointer; the result is returned untyped as Any? only
              * after the status check.

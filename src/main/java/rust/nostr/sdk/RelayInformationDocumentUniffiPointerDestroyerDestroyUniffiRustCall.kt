@@ -1,12 +1,11 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 internal class RelayInformationDocumentUniffiPointerDestroyerDestroyUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val ptr: Pointer
-        ) : Lambda<Unit>(1), kotlin.jvm.functions.Function1<UniffiRustCallStatusStruct.ByReference, Unit> {
+        ) : Function1<UniffiRustCallStatusStruct.ByReference, Unit> {
             /**
              * Calls the native free function on ptr and returns Unit only after the status check.
              */
