@@ -94,7 +94,7 @@ public open class ClientMessage: Disposable, ClientMessageInterface {
             FfiConverterTypeClientMessageEnum.lift(it)
         }
 
-    @Throws(NostrSdkException::class) override fun `asJson`(): kotlin.String =
+    @Throws(NostrSdkException::class) override fun `asJson`(): String =
         callWithPointer {
             uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientmessage_as_json(it, _status)
@@ -116,7 +116,7 @@ public open class ClientMessage: Disposable, ClientMessageInterface {
          * JSON that is not a client message is raised as NostrSdkException.
          */
         @Throws(NostrSdkException::class)
-        fun `fromJson`(`json`: kotlin.String): ClientMessage =
+        fun `fromJson`(`json`: String): ClientMessage =
             FfiConverterTypeClientMessage.lift(
                 uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_clientmessage_from_json(

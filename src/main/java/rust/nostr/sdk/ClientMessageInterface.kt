@@ -4,7 +4,7 @@ interface ClientMessageInterface {
     fun `asEnum`(): ClientMessageEnum
 
     @Throws(NostrSdkException::class)
-    fun `asJson`(): kotlin.String
+    fun `asJson`(): String
 
     companion object
 }

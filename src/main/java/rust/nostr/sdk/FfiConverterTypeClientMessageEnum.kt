@@ -5,7 +5,7 @@ package rust.nostr.sdk
  * through 8, followed by that variant's fields in declaration order.
  */
 public object FfiConverterTypeClientMessageEnum: FfiConverterRustBuffer<ClientMessageEnum> {
-    override fun read(buf: java.nio.ByteBuffer): ClientMessageEnum {
+    override fun read(buf: ByteBuffer): ClientMessageEnum {
         // The tag decides which fields follow. Any value outside 1..8 throws, because the
         // remaining bytes cannot be parsed. A buffer too short for the tag makes getInt throw
         // BufferUnderflowException.
@@ -103,7 +103,7 @@ public object FfiConverterTypeClientMessageEnum: FfiConverterRustBuffer<ClientMe
      * These tags must match the numbers read expects, from EventMsg 1 through NegClose 8.
      * Renumbering only one side makes values decode as the wrong variant.
      */
-    override fun write(value: ClientMessageEnum, buf: java.nio.ByteBuffer) {
+    override fun write(value: ClientMessageEnum, buf: ByteBuffer) {
         when(value) {
             is ClientMessageEnum.EventMsg -> {
                 buf.putInt(1)

@@ -9,7 +9,7 @@ interface LocalRelayInterface {
      * Sends the event to the live subscriptions that match it, without storing it; true when it
      * reached at least one.
      */
-    fun `notifyEvent`(`event`: Event): kotlin.Boolean
+    fun `notifyEvent`(`event`: Event): Boolean
     
     /**
      * Starts listening and serving; returns once the relay takes connections.

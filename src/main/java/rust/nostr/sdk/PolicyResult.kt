@@ -3,11 +3,11 @@ package rust.nostr.sdk
 sealed class PolicyResult {
     
     object Accept : PolicyResult() {
-        override fun toString(): kotlin.String {
+        override fun toString(): String {
             return "Accept"
         }
 
-        override fun equals(other: kotlin.Any?): kotlin.Boolean {
+        override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is Accept) return false
             return true
@@ -25,6 +25,6 @@ sealed class PolicyResult {
      * Two Reject values are equal only when their reason strings match.
      */
     data class Reject(
-        val `reason`: kotlin.String, 
+        val `reason`: String, 
     ) : PolicyResult()
 }

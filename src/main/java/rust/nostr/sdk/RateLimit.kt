@@ -5,8 +5,8 @@ package rust.nostr.sdk
  * most notesPerMinute events published in any minute.
  */
 data class RateLimit (
-    var `maxReqs`: kotlin.UInt, 
-    var `notesPerMinute`: kotlin.UInt
+    var `maxReqs`: UInt, 
+    var `notesPerMinute`: UInt
 ) {
     companion object
 }

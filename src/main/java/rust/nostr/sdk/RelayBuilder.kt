@@ -140,7 +140,7 @@ open class RelayBuilder :
      * closing it does not close this one.
      */
     @Throws(NostrSdkException::class)@Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    override fun addr(`ipAddr`: kotlin.String) : RelayBuilder =
+    override fun addr(`ipAddr`: String) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
@@ -152,7 +152,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `authDm`(`enable`: kotlin.Boolean) : RelayBuilder =
+    override fun `authDm`(`enable`: Boolean) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -176,7 +176,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `defaultFilterLimit`(`limit`: kotlin.ULong) : RelayBuilder =
+    override fun `defaultFilterLimit`(`limit`: ULong) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -188,7 +188,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `maxConnections`(`max`: kotlin.ULong) : RelayBuilder =
+    override fun `maxConnections`(`max`: ULong) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -200,7 +200,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `maxFilterLimit`(`max`: kotlin.ULong) : RelayBuilder =
+    override fun `maxFilterLimit`(`max`: ULong) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -212,7 +212,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `maxSubidLength`(`max`: kotlin.ULong) : RelayBuilder =
+    override fun `maxSubidLength`(`max`: ULong) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -224,7 +224,7 @@ open class RelayBuilder :
     )
     
     
-    override fun `minPow`(`difficulty`: kotlin.UByte) : RelayBuilder =
+    override fun `minPow`(`difficulty`: UByte) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->
@@ -252,7 +252,7 @@ open class RelayBuilder :
     /**
      * UShort limits the port to 0 through 65535 before it is lowered.
      */
-    override fun `port`(`port`: kotlin.UShort) : RelayBuilder =
+    override fun `port`(`port`: UShort) : RelayBuilder =
         FfiConverterTypeRelayBuilder.lift(
     callWithPointer {
         uniffiRustCall() { _status ->

@@ -9,28 +9,28 @@ interface RelayBuilderInterface {
      * Only addr declares NostrSdkException, since the address arrives as text.
      */
     @Throws(NostrSdkException::class)
-    fun `addr`(`ipAddr`: kotlin.String): RelayBuilder
+    fun `addr`(`ipAddr`: String): RelayBuilder
     
-    fun `authDm`(`enable`: kotlin.Boolean): RelayBuilder
+    fun `authDm`(`enable`: Boolean): RelayBuilder
     
     fun `database`(`database`: NostrDatabase): RelayBuilder
     
-    fun `defaultFilterLimit`(`limit`: kotlin.ULong): RelayBuilder
+    fun `defaultFilterLimit`(`limit`: ULong): RelayBuilder
     
-    fun `maxConnections`(`max`: kotlin.ULong): RelayBuilder
+    fun `maxConnections`(`max`: ULong): RelayBuilder
     
-    fun `maxFilterLimit`(`max`: kotlin.ULong): RelayBuilder
+    fun `maxFilterLimit`(`max`: ULong): RelayBuilder
     
-    fun `maxSubidLength`(`max`: kotlin.ULong): RelayBuilder
+    fun `maxSubidLength`(`max`: ULong): RelayBuilder
     
     /**
      * A UByte difficulty caps the accepted value at 0..255.
      */
-    fun `minPow`(`difficulty`: kotlin.UByte): RelayBuilder
+    fun `minPow`(`difficulty`: UByte): RelayBuilder
     
     fun `nip42`(`opts`: RelayBuilderNip42): RelayBuilder
     
-    fun `port`(`port`: kotlin.UShort): RelayBuilder
+    fun `port`(`port`: UShort): RelayBuilder
     
     fun `queryPolicy`(`policy`: QueryPolicy): RelayBuilder
     

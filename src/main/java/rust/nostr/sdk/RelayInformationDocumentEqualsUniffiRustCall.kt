@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 internal class RelayInformationDocumentEqualsUniffiRustCall(
             private val errorHandler: UniffiRustCallStatusErrorHandler,
             private val pointer: Pointer,
-            private val other: kotlin.Any
+            private val other: Any
         ) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
             /**
              * Compares the document at pointer with other through the native eq trait; if other is

@@ -143,7 +143,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
 
     
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    @Throws(NostrSdkException::class) override fun `asJson`(): kotlin.String =
+    @Throws(NostrSdkException::class) override fun `asJson`(): String =
         callWithPointer {
             // Failures from Rust are raised as NostrSdkException instead of returning a string.
             uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
@@ -195,7 +195,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
     
 
     companion object {
-        fun `auth`(`challenge`: kotlin.String): RelayMessage =
+        fun `auth`(`challenge`: String): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_auth(
         FfiConverterString.lower(`challenge`),_status)
@@ -203,7 +203,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
             FfiConverterTypeRelayMessage.lift(it)
         }
 
-        fun `closed`(`subscriptionId`: kotlin.String, `message`: kotlin.String): RelayMessage =
+        fun `closed`(`subscriptionId`: String, `message`: String): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_closed(
         FfiConverterString.lower(`subscriptionId`),
@@ -215,7 +215,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
         /**
          * The count crosses the FFI as a Double, not an integer type.
          */
-        fun `count`(`subscriptionId`: kotlin.String, `count`: kotlin.Double): RelayMessage =
+        fun `count`(`subscriptionId`: String, `count`: Double): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_count(
         FfiConverterString.lower(`subscriptionId`),
@@ -224,7 +224,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
             FfiConverterTypeRelayMessage.lift(it)
         }
 
-        fun `eose`(`subscriptionId`: kotlin.String): RelayMessage =
+        fun `eose`(`subscriptionId`: String): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_eose(
         FfiConverterString.lower(`subscriptionId`),_status)
@@ -232,7 +232,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
             FfiConverterTypeRelayMessage.lift(it)
         }
 
-        fun `event`(`subscriptionId`: kotlin.String, `event`: Event): RelayMessage =
+        fun `event`(`subscriptionId`: String, `event`: Event): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_event(
         FfiConverterString.lower(`subscriptionId`),
@@ -256,7 +256,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
          */
         @Throws(NostrSdkException::class)
         @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-        fun `fromJson`(`json`: kotlin.String): RelayMessage =
+        fun `fromJson`(`json`: String): RelayMessage =
             FfiConverterTypeRelayMessage.lift(
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_from_json(
@@ -264,7 +264,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
 }!!
     )
 
-        fun `notice`(`message`: kotlin.String): RelayMessage =
+        fun `notice`(`message`: String): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_notice(
         FfiConverterString.lower(`message`),_status)
@@ -272,7 +272,7 @@ public open class RelayMessage: Disposable, RelayMessageInterface {
             FfiConverterTypeRelayMessage.lift(it)
         }
 
-        fun `ok`(`eventId`: EventId, `status`: kotlin.Boolean, `message`: kotlin.String): RelayMessage =
+        fun `ok`(`eventId`: EventId, `status`: Boolean, `message`: String): RelayMessage =
             uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relaymessage_ok(
         FfiConverterTypeEventId.lower(`eventId`),

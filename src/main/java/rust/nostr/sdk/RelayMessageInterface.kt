@@ -4,7 +4,7 @@ interface RelayMessageInterface {
     fun `asEnum`(): RelayMessageEnum
 
     @Throws(NostrSdkException::class)
-    fun `asJson`(): kotlin.String
+    fun `asJson`(): String
 
     companion object
 }
