@@ -61,7 +61,7 @@ internal object uniffiCallbackInterfaceQueryPolicy {
                     // Status code 2: unexpected error
                     uniffiHandleError(
                         UniffiRustCallStatusStruct.ByValue(
-                            2.toByte(),
+                            UNIFFI_CALL_UNEXPECTED_ERROR,
                             FfiConverterString.lower(e.toString()),
                         ),
                     )
