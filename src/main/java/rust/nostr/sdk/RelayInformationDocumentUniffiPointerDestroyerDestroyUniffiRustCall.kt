@@ -12,8 +12,6 @@ internal class RelayInformationDocumentUniffiPointerDestroyerDestroyUniffiRustCa
             override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Unit {
                 // Do not pass ptr to any other native call after this one.
                 UniffiLib.INSTANCE.`uniffi_nostr_sdk_ffi_fn_free_relayinformationdocument`(ptr, status)
-                val returnValue = Unit
                 uniffiCheckCallStatus(errorHandler, status)
-                return returnValue
             }
         }
