@@ -102,9 +102,9 @@ open class RelayInformationDocument : Disposable, RelayInformationDocumentInterf
         private val pointer: Pointer?
     ) : Disposable {
         override fun destroy() {
-            pointer?.let { file ->
+            pointer?.let { ptr ->
                 uniffiRustCall() { status ->
-                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_relayinformationdocument(file, status)
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_relayinformationdocument(ptr, status)
                 }
             }
         }
