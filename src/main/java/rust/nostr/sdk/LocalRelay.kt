@@ -41,7 +41,7 @@ open class LocalRelay: Disposable, LocalRelayInterface {
         this(
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_localrelay_new(
-        builder.let { value -> FfiConverterTypeRelayBuilder.lower(value) },
+        FfiConverterTypeRelayBuilder.lower(builder),
         _status)
 }!!
     )
