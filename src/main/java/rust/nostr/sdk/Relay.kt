@@ -138,7 +138,8 @@ open class Relay : Disposable {
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `tryConnect`(`timeout`: Duration): Unit = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_try_connect(it, FfiConverterDuration.lower(`timeout`)) },
-        RelayTryConnect3, RelayTryConnect4, RelayTryConnect5, RelayTryConnect6, RelayTryConnect7, NostrSdkExceptionErrorHandler,
+        RelayTryConnectPoll, RelayTryConnectComplete, RelayTryConnectFree, RelayTryConnectCancel, RelayTryConnectLift,
+        NostrSdkExceptionErrorHandler,
     )
 
     /**
@@ -181,21 +182,21 @@ open class Relay : Disposable {
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `subscription`(`id`: String): List<Filter>? = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_subscription(it, FfiConverterString.lower(`id`)) },
-        RelaySubscriptionPoll, RelaySubscriptionComplete, RelaySubscriptionFree, RelaySubscriptionCancel, RelaySubscription7,
+        RelaySubscriptionPoll, RelaySubscriptionComplete, RelaySubscriptionFree, RelaySubscriptionCancel, RelaySubscriptionLift,
         NostrSdkExceptionErrorHandler,
     )
 
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `subscriptions`(): Map<String, List<Filter>> = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_subscriptions(it) },
-        RelaySubscriptions3, RelaySubscriptions4, RelaySubscriptions5, RelaySubscriptions6, RelaySubscriptions7,
+        RelaySubscriptionsPoll, RelaySubscriptionsComplete, RelaySubscriptionsFree, RelaySubscriptionsCancel, RelaySubscriptionsLift,
         NostrSdkExceptionErrorHandler,
     )
 
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `unsubscribe`(`id`: String): Unit = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_unsubscribe(it, FfiConverterString.lower(`id`)) },
-        RelayUnsubscribe3, RelayUnsubscribe4, RelayUnsubscribe5, RelayUnsubscribeCancel, RelayUnsubscribeDone,
+        RelayUnsubscribePoll, RelayUnsubscribeComplete, RelayUnsubscribeFree, RelayUnsubscribeCancel, RelayUnsubscribeDone,
         NostrSdkExceptionErrorHandler,
     )
 
@@ -239,7 +240,7 @@ open class Relay : Disposable {
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `sync`(`filter`: Filter): Reconciliation = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_sync(it, FfiConverterTypeFilter.lower(`filter`)) },
-        RelaySync3, RelaySync4, RelaySync5, RelaySync6, RelaySync7, NostrSdkExceptionErrorHandler,
+        RelaySyncPoll, RelaySyncComplete, RelaySyncFree, RelaySyncCancel, RelaySyncLift, NostrSdkExceptionErrorHandler,
     )
 
     /**
@@ -251,7 +252,7 @@ open class Relay : Disposable {
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_sync_with_items(
                 it, FfiConverterTypeFilter.lower(`filter`), FfiConverterSequenceTypeNegentropyItem.lower(`items`))
         },
-        RelaySyncWithItems3, RelaySyncWithItems4, RelaySyncWithItems5, RelaySyncWithItems6, RelaySyncWithItems7,
+        RelaySyncWithItemsPoll, RelaySyncWithItemsComplete, RelaySyncWithItemsFree, RelaySyncWithItemsCancel, RelaySyncWithItemsLift,
         NostrSdkExceptionErrorHandler,
     )
 

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelaySync7 : (RustBufferStruct.ByValue) -> Reconciliation {
+internal object RelaySyncLift : (RustBufferStruct.ByValue) -> Reconciliation {
     /**
      * Decodes the completed buffer into a Reconciliation value.
      */

@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySync5 : (Long) -> Unit {
+internal object RelaySyncWithItemsFree : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Frees the native future handle; do not reuse the handle afterwards.
+        // Frees the future; the handle is invalid for poll or complete afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(
             future
         )

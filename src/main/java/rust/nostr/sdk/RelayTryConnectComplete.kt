@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelayTryConnect4 : (Long, UniffiRustCallStatusStruct.ByReference) -> Unit {
+internal object RelayTryConnectComplete : (Long, UniffiRustCallStatusStruct.ByReference) -> Unit {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference

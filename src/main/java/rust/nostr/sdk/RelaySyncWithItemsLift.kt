@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelaySyncWithItems7 : (RustBufferStruct.ByValue) -> Reconciliation {
+internal object RelaySyncWithItemsLift : (RustBufferStruct.ByValue) -> Reconciliation {
     /**
      * Decodes into a Reconciliation, the same result type as the plain sync call.
      */

@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelayTryConnect5 : (Long) -> Unit {
+internal object RelayUnsubscribeFree : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Uses the void free to match the void poll and complete above.
+        // Frees the future handle; it must not be polled or completed afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_void(
             future
         )

@@ -1,11 +1,11 @@
 package rust.nostr.sdk
 
-internal object RelaySync4 : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
+internal object RelaySyncWithItemsComplete : (Long, UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference
     ): RustBufferStruct.ByValue {
-	// Returns the raw result buffer; decoding into a Reconciliation happens separately.
+	// Errors land in the status struct, which the caller must check after this returns.
 	return UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_complete_rust_buffer(
 	    future,
 	    continuation

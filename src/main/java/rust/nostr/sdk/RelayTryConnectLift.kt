@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelayTryConnect7 : (Unit) -> Unit {
+internal object RelayTryConnectLift : (Unit) -> Unit {
     /**
      * Lift step for a void result: the unit input is ignored and Unit returned.
      */

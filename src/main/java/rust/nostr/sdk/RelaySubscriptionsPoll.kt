@@ -1,8 +1,9 @@
 package rust.nostr.sdk
 
-internal object RelaySyncWithItems3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySubscriptionsPoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
-        // Passes the callback and continuation handle through to the native poll unchanged.
+        // Polls a future that yields a buffer; the callback and continuation pass through
+        // unchanged.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(
             future,
             callback,

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelayUnsubscribe4 : (Long, UniffiRustCallStatusStruct.ByReference) -> Unit {
+internal object RelayUnsubscribeComplete : (Long, UniffiRustCallStatusStruct.ByReference) -> Unit {
     override fun invoke(
             future: Long,
             continuation: UniffiRustCallStatusStruct.ByReference

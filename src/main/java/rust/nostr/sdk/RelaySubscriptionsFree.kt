@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySyncWithItems5 : (Long) -> Unit {
+internal object RelaySubscriptionsFree : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Frees the future; the handle is invalid for poll or complete afterwards.
+        // Frees the native future; the handle must not be polled or completed afterwards.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_rust_buffer(
             future
         )

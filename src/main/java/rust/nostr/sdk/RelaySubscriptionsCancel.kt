@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySync6 : (Long) -> Unit {
+internal object RelaySubscriptionsCancel : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Cancels through the rust_buffer variant, which matches this future's poll and complete.
+        // Requests cancellation only; freeing the handle is a separate call.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_cancel_rust_buffer(
             future
         )

@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelayUnsubscribe5 : (Long) -> Unit {
+internal object RelayTryConnectFree : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Frees the future handle; it must not be polled or completed afterwards.
+        // Uses the void free to match the void poll and complete above.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_void(
             future
         )

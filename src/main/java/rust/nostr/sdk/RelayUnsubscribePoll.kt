@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-internal object RelayUnsubscribe3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelayUnsubscribePoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
         // Void poll: unsubscribing yields no value, only completion or an error.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_void(

@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySubscriptions6 : (Long) -> Unit {
+internal object RelaySyncWithItemsCancel : (Long) -> Unit {
     override fun invoke(future: Long) {
-        // Requests cancellation only; freeing the handle is a separate call.
+        // Cancels through the rust_buffer variant, matching this future's buffer return type.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_cancel_rust_buffer(
             future
         )

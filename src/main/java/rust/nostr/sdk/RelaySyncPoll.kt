@@ -1,9 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySubscriptions3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySyncPoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
-        // Polls a future that yields a buffer; the callback and continuation pass through
-        // unchanged.
+        // Same buffer poll as the other buffer-returning futures; only the lift step differs.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(
             future,
             callback,

@@ -1,8 +1,8 @@
 package rust.nostr.sdk
 
-internal object RelaySync3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object RelaySyncWithItemsPoll : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
-        // Same buffer poll as the other buffer-returning futures; only the lift step differs.
+        // Passes the callback and continuation handle through to the native poll unchanged.
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(
             future,
             callback,
