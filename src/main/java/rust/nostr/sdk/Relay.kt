@@ -79,7 +79,7 @@ open class Relay : Disposable {
     }
 
     fun uniffiClonePointer(): Pointer =
-        RelayUniffiClonePointerInlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference()) as Pointer
+        RelayUniffiClonePointerUniffiRustCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference()) as Pointer
 
     private fun <T> rustCall(call: (UniffiRustCallStatusStruct.ByReference) -> T): T = call(UniffiRustCallStatusStruct.ByReference())
 

@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-public class RelayUniffiClonePointerInlinedUniffiRustCall1(
+public class RelayUniffiClonePointerUniffiRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val relay: Relay
 ) : (UniffiRustCallStatusStruct.ByReference) -> kotlin.Any? {
