@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import kotlin.reflect.KClass
 
-internal class RelayCallWithPointer2(
+internal class RelayClassSimpleName(
     private val receiver: KClass<*>
 ) {
     /**
