@@ -79,7 +79,7 @@ open class Relay : Disposable {
     }
 
     fun uniffiClonePointer(): Pointer =
-        RelayUniffiClonePointerUniffiRustCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference()) as Pointer
+        RelayUniffiClonePointerUniffiRustCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference())
 
     private fun <T> rustCall(call: (UniffiRustCallStatusStruct.ByReference) -> T): T = call(UniffiRustCallStatusStruct.ByReference())
 
@@ -88,7 +88,7 @@ open class Relay : Disposable {
     fun `url`(): RelayUrl = FfiConverterTypeRelayUrl.lift(callWithPointer { rustCall(RelayUrlRustCall(handler, it)) })
 
     fun `status`(): RelayStatus =
-        FfiConverterTypeRelayStatus.lift(callWithPointer { rustCall(RelayStatusUniffiRustCall(handler, it)) } as RustBufferStruct.ByValue)
+        FfiConverterTypeRelayStatus.lift(callWithPointer { rustCall(RelayStatusUniffiRustCall(handler, it)) })
 
     fun `isConnected`(): Boolean = FfiConverterBoolean.lift(callWithPointer { rustCall(RelayIsConnectedRustCall(handler, it)) })
 
@@ -110,7 +110,7 @@ open class Relay : Disposable {
     fun `opts`(): RelayOptions = FfiConverterTypeRelayOptions.lift(callWithPointer { rustCall(RelayOptsRustCall(handler, it)) })
 
     fun `stats`(): RelayConnectionStats =
-        FfiConverterTypeRelayConnectionStats.lift(callWithPointer { rustCall(RelayStatsUniffiRustCall(handler, it)) } as Pointer)
+        FfiConverterTypeRelayConnectionStats.lift(callWithPointer { rustCall(RelayStatsUniffiRustCall(handler, it)) })
 
     fun `connectionMode`(): ConnectionMode =
         FfiConverterTypeConnectionMode.lift(callWithPointer { rustCall(RelayConnectionModeRustCall(handler, it)) })
@@ -130,7 +130,7 @@ open class Relay : Disposable {
     /**
      * The messages waiting for the connection.
      */
-    fun `queue`(): ULong = FfiConverterULong.lift(callWithPointer { rustCall(RelayQueueUniffiRustCall(handler, it)) } as Long)
+    fun `queue`(): ULong = FfiConverterULong.lift(callWithPointer { rustCall(RelayQueueUniffiRustCall(handler, it)) })
 
     /**
      * Connects within timeout, or raises with the reason it could not.

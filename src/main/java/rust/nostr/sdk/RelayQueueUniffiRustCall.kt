@@ -9,8 +9,8 @@ import com.sun.jna.Pointer
 internal class RelayQueueUniffiRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
+) : Function1<UniffiRustCallStatusStruct.ByReference, Long> {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Long {
         val returnValue = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_relay_queue(
             pointer,
             status,
