@@ -5,9 +5,9 @@ package rust.nostr.sdk
  * the outer entry.
  */
 object FfiConverterMapStringMapTypeRelayUrlSequenceTypeFilter: FfiConverterRustBuffer<
-    Map<kotlin.String, Map<RelayUrl, List<Filter>>>
+    Map<String, Map<RelayUrl, List<Filter>>>
     > {
-    override fun read(buf: ByteBuffer): Map<kotlin.String, Map<RelayUrl, List<Filter>>> {
+    override fun read(buf: ByteBuffer): Map<String, Map<RelayUrl, List<Filter>>> {
         val len = buf.getInt()
 
         return buildMap(len) {
@@ -20,7 +20,7 @@ object FfiConverterMapStringMapTypeRelayUrlSequenceTypeFilter: FfiConverterRustB
         }
     }
 
-    override fun allocationSize(value: Map<kotlin.String, Map<RelayUrl, List<Filter>>>): ULong {
+    override fun allocationSize(value: Map<String, Map<RelayUrl, List<Filter>>>): ULong {
         val spaceForMapSize = 4UL
         val spaceForChildren = value.map { (k, v) ->
             FfiConverterString.allocationSize(k) +
@@ -29,7 +29,7 @@ object FfiConverterMapStringMapTypeRelayUrlSequenceTypeFilter: FfiConverterRustB
         return spaceForMapSize + spaceForChildren
     }
 
-    override fun write(value: Map<kotlin.String, Map<RelayUrl, List<Filter>>>, buf: ByteBuffer) {
+    override fun write(value: Map<String, Map<RelayUrl, List<Filter>>>, buf: ByteBuffer) {
         buf.putInt(value.size)
         value.forEach { (k, v) ->
             FfiConverterString.write(k, buf)

@@ -1,9 +1,9 @@
 package rust.nostr.sdk
 
-object FfiConverterMapTypeRelayUrlString: FfiConverterRustBuffer<Map<RelayUrl, kotlin.String>> {
-    override fun read(buf: ByteBuffer): Map<RelayUrl, kotlin.String> {
+object FfiConverterMapTypeRelayUrlString: FfiConverterRustBuffer<Map<RelayUrl, String>> {
+    override fun read(buf: ByteBuffer): Map<RelayUrl, String> {
         val len = buf.getInt()
-        return buildMap<RelayUrl, kotlin.String>(len) {
+        return buildMap<RelayUrl, String>(len) {
             repeat(len) {
                 val k = FfiConverterTypeRelayUrl.read(buf)
                 // The value is read before the next key, which keeps the stream aligned with
@@ -14,13 +14,13 @@ object FfiConverterMapTypeRelayUrlString: FfiConverterRustBuffer<Map<RelayUrl, k
         }
     }
 
-    override fun allocationSize(value: Map<RelayUrl, kotlin.String>) =
+    override fun allocationSize(value: Map<RelayUrl, String>) =
         4UL + value.entries.sumOf { (k, v) ->
             FfiConverterTypeRelayUrl.allocationSize(k) +
             FfiConverterString.allocationSize(v)
         }
 
-    override fun write(value: Map<RelayUrl, kotlin.String>, buf: ByteBuffer) {
+    override fun write(value: Map<RelayUrl, String>, buf: ByteBuffer) {
         buf.putInt(value.size)
         value.forEach { (k, v) ->
             FfiConverterTypeRelayUrl.write(k, buf)

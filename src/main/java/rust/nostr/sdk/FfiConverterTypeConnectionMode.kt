@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.ULong
-
 public object FfiConverterTypeConnectionMode: FfiConverterRustBuffer<ConnectionMode> {
     override fun read(buf: ByteBuffer): ConnectionMode {
         // The variant tag is a 1-based Int: 1 is Direct with no fields, 2 is Proxy followed by the

@@ -12,19 +12,19 @@ interface RelayConnectionStatsInterface {
     /**
      * Get the number of times a connection has been attempted
      */
-    fun `attempts`(): kotlin.ULong
+    fun `attempts`(): ULong
     
     /**
      * Get the number of times a connection has been successfully established
      */
-    fun `success`(): kotlin.ULong
+    fun `success`(): ULong
     
     /**
      * Sent and received byte counts are ULong, so they can never be negative.
      */
-    fun `bytesSent`(): kotlin.ULong
+    fun `bytesSent`(): ULong
     
-    fun `bytesReceived`(): kotlin.ULong
+    fun `bytesReceived`(): ULong
     
     fun `firstConnectionTimestamp`(): Timestamp
     
@@ -33,7 +33,7 @@ interface RelayConnectionStatsInterface {
      */
     fun `latency`(): kotlin.time.Duration?
     
-    fun `successRate`(): kotlin.Double
+    fun `successRate`(): Double
     
     /**
      * Empty companion object, leaving room for extension functions on this interface.

@@ -119,7 +119,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
     /**
      * Structural equality (via uniffi trait `Eq`)
      */
-    override fun equals(other: kotlin.Any?): kotlin.Boolean {
+    override fun equals(other: Any?): Boolean {
         // The identity check answers without a native call.
         if (this === other) return true
         return other is RelayLimits && 
@@ -134,7 +134,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
 
     // Returns a RelayLimits lifted from the native result rather than this instance. A null limit
     // is passed down as an absent optional.
-    override fun `eventMaxNumTags`(`maxNumTags`: kotlin.UShort?): RelayLimits {
+    override fun `eventMaxNumTags`(`maxNumTags`: UShort?): RelayLimits {
             return FfiConverterTypeRelayLimits.lift(
     callWithPointer {
     uniffiRustCall() { status ->
@@ -146,7 +146,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
     )
     }
 
-    override fun `eventMaxNumTagsPerKind`(`kind`: Kind, `maxNumTags`: kotlin.UShort?): RelayLimits {
+    override fun `eventMaxNumTagsPerKind`(`kind`: Kind, `maxNumTags`: UShort?): RelayLimits {
             return FfiConverterTypeRelayLimits.lift(
     callWithPointer {
     uniffiRustCall() { status ->
@@ -159,7 +159,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
     )
     }
 
-    override fun `eventMaxSize`(`maxSize`: kotlin.UInt?): RelayLimits {
+    override fun `eventMaxSize`(`maxSize`: UInt?): RelayLimits {
             return FfiConverterTypeRelayLimits.lift(
     callWithPointer {
     uniffiRustCall() { status ->
@@ -171,7 +171,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
     )
     }
 
-    override fun `eventMaxSizePerKind`(`kind`: Kind, `maxSize`: kotlin.UInt?): RelayLimits {
+    override fun `eventMaxSizePerKind`(`kind`: Kind, `maxSize`: UInt?): RelayLimits {
             return FfiConverterTypeRelayLimits.lift(
     callWithPointer {
     uniffiRustCall() { status ->
@@ -184,7 +184,7 @@ open class RelayLimits: Disposable, RelayLimitsInterface
     )
     }
 
-    override fun `messageMaxSize`(`maxSize`: kotlin.UInt?): RelayLimits {
+    override fun `messageMaxSize`(`maxSize`: UInt?): RelayLimits {
             return FfiConverterTypeRelayLimits.lift(
     callWithPointer {
     uniffiRustCall() { status ->

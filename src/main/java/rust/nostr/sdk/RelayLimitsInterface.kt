@@ -1,15 +1,15 @@
 package rust.nostr.sdk
 
 interface RelayLimitsInterface {
-    fun `eventMaxNumTags`(`maxNumTags`: kotlin.UShort?): RelayLimits
+    fun `eventMaxNumTags`(`maxNumTags`: UShort?): RelayLimits
 
-    fun `eventMaxNumTagsPerKind`(`kind`: Kind, `maxNumTags`: kotlin.UShort?): RelayLimits
+    fun `eventMaxNumTagsPerKind`(`kind`: Kind, `maxNumTags`: UShort?): RelayLimits
 
-    fun `eventMaxSize`(`maxSize`: kotlin.UInt?): RelayLimits
+    fun `eventMaxSize`(`maxSize`: UInt?): RelayLimits
 
-    fun `eventMaxSizePerKind`(`kind`: Kind, `maxSize`: kotlin.UInt?): RelayLimits
+    fun `eventMaxSizePerKind`(`kind`: Kind, `maxSize`: UInt?): RelayLimits
 
-    fun `messageMaxSize`(`maxSize`: kotlin.UInt?): RelayLimits
+    fun `messageMaxSize`(`maxSize`: UInt?): RelayLimits
 
     companion object
 }

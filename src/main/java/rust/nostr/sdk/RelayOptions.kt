@@ -123,7 +123,7 @@ constructor() :
     /**
      * Adjust retry interval
      */
-    override fun `adjustRetryInterval`(`adjustRetryInterval`: kotlin.Boolean): RelayOptions {
+    override fun `adjustRetryInterval`(`adjustRetryInterval`: Boolean): RelayOptions {
             // The returned options are lifted from the pointer that the native call returns. They
             // form their own object, which needs its own close(); this one still needs closing
             // too.
@@ -139,7 +139,7 @@ constructor() :
     /**
      * Ban relay on mismatch
      */
-    override fun `banRelayOnMismatch`(`enable`: kotlin.Boolean): RelayOptions {
+    override fun `banRelayOnMismatch`(`enable`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -180,7 +180,7 @@ constructor() :
     /**
      * Allowed max avg latency
      */
-    override fun `maxAvgLatency`(`max`: kotlin.time.Duration?): RelayOptions {
+    override fun `maxAvgLatency`(`max`: Duration?): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     // A null max is passed to the native side as an absent value.
@@ -194,7 +194,7 @@ constructor() :
     /**
      * Enable ping
      */
-    override fun `ping`(`ping`: kotlin.Boolean): RelayOptions {
+    override fun `ping`(`ping`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -207,7 +207,7 @@ constructor() :
     /**
      * Enable read actions
      */
-    override fun `read`(`read`: kotlin.Boolean): RelayOptions {
+    override fun `read`(`read`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -220,7 +220,7 @@ constructor() :
     /**
      * Automatic relay reconnection
      */
-    override fun `reconnect`(`reconnect`: kotlin.Boolean): RelayOptions {
+    override fun `reconnect`(`reconnect`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -246,7 +246,7 @@ constructor() :
     /**
      * Enable/disable subscription verification
      */
-    override fun `verifySubscriptions`(`enable`: kotlin.Boolean): RelayOptions {
+    override fun `verifySubscriptions`(`enable`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->
@@ -259,7 +259,7 @@ constructor() :
     /**
      * Enable write actions
      */
-    override fun `write`(`write`: kotlin.Boolean): RelayOptions {
+    override fun `write`(`write`: Boolean): RelayOptions {
             return FfiConverterTypeRelayOptions.lift(
     callWithPointer {
     uniffiRustCall() { _status ->

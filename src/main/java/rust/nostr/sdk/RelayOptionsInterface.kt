@@ -3,9 +3,9 @@ package rust.nostr.sdk
 import kotlin.time.Duration
 
 interface RelayOptionsInterface {
-    fun `adjustRetryInterval`(`adjustRetryInterval`: kotlin.Boolean): RelayOptions
+    fun `adjustRetryInterval`(`adjustRetryInterval`: Boolean): RelayOptions
 
-    fun `banRelayOnMismatch`(`enable`: kotlin.Boolean): RelayOptions
+    fun `banRelayOnMismatch`(`enable`: Boolean): RelayOptions
 
     @Throws(NostrSdkException::class)
     fun `connectionMode`(`mode`: ConnectionMode): RelayOptions
@@ -14,17 +14,17 @@ interface RelayOptionsInterface {
 
     fun `maxAvgLatency`(`max`: Duration?): RelayOptions
 
-    fun `ping`(`ping`: kotlin.Boolean): RelayOptions
+    fun `ping`(`ping`: Boolean): RelayOptions
 
-    fun `read`(`read`: kotlin.Boolean): RelayOptions
+    fun `read`(`read`: Boolean): RelayOptions
 
-    fun `reconnect`(`reconnect`: kotlin.Boolean): RelayOptions
+    fun `reconnect`(`reconnect`: Boolean): RelayOptions
 
     fun `retryInterval`(`interval`: Duration): RelayOptions
 
-    fun `verifySubscriptions`(`enable`: kotlin.Boolean): RelayOptions
+    fun `verifySubscriptions`(`enable`: Boolean): RelayOptions
 
-    fun `write`(`write`: kotlin.Boolean): RelayOptions
+    fun `write`(`write`: Boolean): RelayOptions
 
     companion object
 }

@@ -118,7 +118,7 @@ open class RelayUrl : Disposable
 
     companion object {
         @Throws(NostrSdkException::class)
-        fun `parse`(`url`: kotlin.String): RelayUrl =
+        fun `parse`(`url`: String): RelayUrl =
             uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_relayurl_parse(FfiConverterString.lower(`url`), _status)
             }!!.let {
