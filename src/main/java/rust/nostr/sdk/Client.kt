@@ -90,7 +90,7 @@ open class Client : Disposable {
     }
 
     fun uniffiClonePointer(): Pointer =
-        ClientUniffiClonePointerUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference())!!
+        ClientUniffiClonePointerUniffiRustCall(UniffiNullRustCallStatusErrorHandler, this)(UniffiRustCallStatusStruct.ByReference())!!
 
     /**
      * The database the client was given (an in-memory one when none was).

@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-internal class ClientUniffiClonePointerUniffiRustCall1(
+internal class ClientUniffiClonePointerUniffiRustCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val client: Client
 ) : (UniffiRustCallStatusStruct.ByReference) -> Pointer? {
