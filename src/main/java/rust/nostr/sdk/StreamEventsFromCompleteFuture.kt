@@ -1,13 +1,12 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.internal.Lambda
 
 /**
  * Produces the pointer result. Failures are written into the by-reference status struct instead of
  * being thrown.
  */
-internal object StreamEventsFromCompleteFuture: Lambda<Pointer?>(2), (Long, UniffiRustCallStatusStruct.ByReference) -> Pointer? {
+internal object StreamEventsFromCompleteFuture: (Long, UniffiRustCallStatusStruct.ByReference) -> Pointer? {
     override operator fun invoke(future: Long, continuation: UniffiRustCallStatusStruct.ByReference): Pointer? {
         return UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_complete_pointer(
             future, continuation

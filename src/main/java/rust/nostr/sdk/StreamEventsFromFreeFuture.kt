@@ -1,11 +1,9 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Releases the native future handle. The handle must not be polled or completed afterwards.
  */
-internal object StreamEventsFromFreeFuture: Lambda<Unit>(1), (Long) -> Unit {
+internal object StreamEventsFromFreeFuture: (Long) -> Unit {
     override operator fun invoke(future: Long) {
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_free_pointer(
             future,

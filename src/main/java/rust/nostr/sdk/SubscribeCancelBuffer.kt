@@ -1,12 +1,10 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Cancels through the rust_buffer variant. This does not release the handle; the free call does
  * that.
  */
-internal object SubscribeCancelBuffer: Lambda<Unit>(1), (Long) -> Unit {
+internal object SubscribeCancelBuffer: (Long) -> Unit {
     override operator fun invoke(future: Long) {
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_cancel_rust_buffer(
             future,

@@ -1,12 +1,10 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * Uses the rust_buffer poll variant, matching the buffer-returning complete, free and cancel
  * calls.
  */
-internal object SubscribeWithIdPollBuffer: Lambda<Unit>(3), (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SubscribeWithIdPollBuffer: (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override operator fun invoke(future: Long, callback: UniffiRustFutureContinuationCallback, continuation: Long) {
         UniffiLib.INSTANCE.ffi_nostr_sdk_ffi_rust_future_poll_rust_buffer(
             future,
