@@ -10,7 +10,7 @@ interface AdmitPolicy {
 
     suspend fun `admitConnection`(`relayUrl`: RelayUrl): AdmitStatus?
 
-    suspend fun `admitEvent`(`relayUrl`: RelayUrl, `subscriptionId`: kotlin.String, `event`: Event): AdmitStatus?
+    suspend fun `admitEvent`(`relayUrl`: RelayUrl, `subscriptionId`: String, `event`: Event): AdmitStatus?
 
     companion object
 }

@@ -6,12 +6,12 @@ package rust.nostr.sdk
 sealed class AdmitStatus {
     
     object Success : AdmitStatus() {
-        override fun toString(): kotlin.String {
+        override fun toString(): String {
             return "Success"
         }
     }
     
     data class Rejected(
-        val `reason`: kotlin.String, 
+        val `reason`: String, 
     ) : AdmitStatus()
 }

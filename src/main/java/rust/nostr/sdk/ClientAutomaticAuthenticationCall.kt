@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 internal class ClientAutomaticAuthenticationCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler, 
     private val pointer: Pointer, 
-    private val enable: kotlin.Boolean, 
+    private val enable: Boolean, 
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Any?> {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? = UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_client_automatic_authentication(
         pointer,FfiConverterBoolean.lower(enable), status

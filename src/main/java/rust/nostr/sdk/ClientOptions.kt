@@ -39,7 +39,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
     ) :
         this(
         uniffiRustCall { _uniffiStatus ->
-            UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_clientoptions_new(
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_clientoptions_new(
                 _uniffiStatus
                 )
         }!!
@@ -114,7 +114,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
             // A null pointer means there is no native object to free.
             pointer?.let { p ->
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_clientoptions(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_free_clientoptions(
                         p,
                         status,
                     )
@@ -126,7 +126,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
     fun uniffiClonePointer(): Pointer {
         // Throws NullPointerException on an instance built with NoPointer.
         return uniffiRustCall { status ->
-            UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_clientoptions(
+            UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_clone_clientoptions(
                 pointer!!,
                 status,
             )
@@ -144,7 +144,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
                 // The native call must return a non-null pointer. A null one throws
                 // NullPointerException before lift.
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_autoconnect(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_autoconnect(
                         it,
                             FfiConverterBoolean.lower(`val`),
                         status,
@@ -158,7 +158,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_automatic_authentication(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_automatic_authentication(
                         it,
                             FfiConverterBoolean.lower(`enabled`),
                         status,
@@ -172,7 +172,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_ban_relay_on_mismatch(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_ban_relay_on_mismatch(
                         it,
                             FfiConverterBoolean.lower(`enable`),
                         status,
@@ -186,7 +186,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_connection(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_connection(
                         it,
                             FfiConverterTypeConnection.lower(`connection`),
                         status,
@@ -200,7 +200,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_gossip(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_gossip(
                         it,
                             FfiConverterTypeGossipOptions.lower(`opts`),
                         status,
@@ -214,7 +214,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_max_avg_latency(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_max_avg_latency(
                         it,
                             FfiConverterDuration.lower(`max`),
                         status,
@@ -228,7 +228,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_relay_limits(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_relay_limits(
                         it,
                             FfiConverterTypeRelayLimits.lower(`limits`),
                         status,
@@ -242,7 +242,7 @@ open class ClientOptions : Disposable, ClientOptionsInterface {
         : ClientOptions = FfiConverterTypeClientOptions.lift(
             callWithPointer {
                 uniffiRustCall { status ->
-                    UniffiLib.Companion.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_verify_subscriptions(
+                    UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_clientoptions_verify_subscriptions(
                         it,
                             FfiConverterBoolean.lower(`enable`),
                         status,

@@ -12,14 +12,14 @@ interface CustomWebSocketTransport {
     /**
      * Whether the connections of this transport take the relay connection's pings.
      */
-    fun `supportPing`(): kotlin.Boolean
+    fun `supportPing`(): Boolean
 
     /**
      * Opens a connection to the relay at url, directly or through the proxy of mode, within
      * timeout; null or NostrSdkException when it cannot.
      */
     @Throws(NostrSdkException::class)
-    suspend fun `connect`(`url`: kotlin.String, `mode`: ConnectionMode, `timeout`: Duration): WebSocketAdapterWrapper?
+    suspend fun `connect`(`url`: String, `mode`: ConnectionMode, `timeout`: Duration): WebSocketAdapterWrapper?
 
     companion object
 }

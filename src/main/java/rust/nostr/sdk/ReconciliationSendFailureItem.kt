@@ -5,7 +5,7 @@ data class ReconciliationSendFailureItem(
     /** Event ID */
     var id: EventId, 
     /** Error */
-    var error: kotlin.String
+    var error: String
 ) : Disposable {
     /**
      * Both fields, the string included, go to Disposable.destroy; keep this list matching them.

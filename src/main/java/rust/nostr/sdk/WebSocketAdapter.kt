@@ -10,13 +10,13 @@ interface WebSocketAdapter {
      * Sends a text message.
      */
     @Throws(NostrSdkException::class)
-    suspend fun `send`(`msg`: kotlin.String)
+    suspend fun `send`(`msg`: String)
 
     /**
      * The next text message; null once the connection is closed.
      */
     @Throws(NostrSdkException::class)
-    suspend fun `recv`(): kotlin.String?
+    suspend fun `recv`(): String?
 
     /**
      * Closes the connection with the close frame given; a recv waiting then gives null.

@@ -11,7 +11,7 @@ internal object uniffiCallbackInterfaceCustomWebSocketTransport {
                     uniffiObj.`supportPing`()
             }
             // The Boolean travels to Rust as a single byte written through the out pointer.
-            val writeReturn = { value: kotlin.Boolean -> uniffiOutReturn.setValue(FfiConverterBoolean.lower(value))}
+            val writeReturn = { value: Boolean -> uniffiOutReturn.setValue(FfiConverterBoolean.lower(value))}
             uniffiTraitInterfaceCall(uniffiCallStatus, makeCall, writeReturn)
         }
     }
@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceCustomWebSocketTransport {
                     FfiConverterString.lift(`url`),FfiConverterTypeConnectionMode.lift(`mode`),FfiConverterDuration.lift(`timeout`),
                 )
             }
-            val uniffiHandleSuccess = { returnValue: rust.nostr.sdk.WebSocketAdapterWrapper? ->
+            val uniffiHandleSuccess = { returnValue: WebSocketAdapterWrapper? ->
                 val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                     FfiConverterOptionalTypeWebSocketAdapterWrapper.lower(returnValue),
                     UniffiRustCallStatusHelper.allocValue(),

@@ -38,7 +38,7 @@ internal object uniffiCallbackInterfaceWebSocketAdapter {
         ) {
             val uniffiObj = FfiConverterTypeWebSocketAdapter.handleMap.get(uniffiHandle)
             // The message crosses as an optional String; none once the connection is closed.
-            val uniffiHandleSuccess = { returnValue: kotlin.String? ->
+            val uniffiHandleSuccess = { returnValue: String? ->
                 val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                     FfiConverterOptionalString.lower(returnValue),
                     UniffiRustCallStatusHelper.allocValue(),
