@@ -14,8 +14,8 @@ public object FfiConverterTypeCustomWebSocketTransport : FfiConverter<CustomWebS
     }
 
     override fun lift(value: Pointer): CustomWebSocketTransport {
-        // This builds a new CustomWebSocketTransportImpl around the pointer without looking in
-        // handleMap.
+        // This builds a new CustomWebSocketTransportImpl around the pointer; the Impl looks the
+        // handle up in handleMap.
         return CustomWebSocketTransportImpl(value);
     }
 

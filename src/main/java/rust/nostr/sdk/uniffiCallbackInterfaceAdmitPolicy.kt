@@ -2,7 +2,7 @@ package rust.nostr.sdk
 
 import com.sun.jna.Pointer
 
-// The ForeignCallback that is passed to Rust, in the form of uniffiCallbackInterfaceCustomWebSocketTransport.
+// The ForeignCallback that is passed to Rust.
 internal object uniffiCallbackInterfaceAdmitPolicy {
     // Both methods answer an optional AdmitStatus; an error goes with an empty buffer.
     private fun answer(uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer, uniffiCallbackData: Long, makeCall: suspend () -> AdmitStatus?) =

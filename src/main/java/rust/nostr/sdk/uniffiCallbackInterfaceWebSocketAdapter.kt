@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-// The ForeignCallback that is passed to Rust, in the form of uniffiCallbackInterfaceCustomWebSocketTransport.
+// The ForeignCallback that is passed to Rust.
 internal object uniffiCallbackInterfaceWebSocketAdapter {
     // A method completing with nothing: an empty status on success, the error's status otherwise.
     private fun completeVoid(uniffiFutureCallback: UniffiForeignFutureCompleteVoid, uniffiCallbackData: Long) =
