@@ -1,6 +1,6 @@
 package rust.nostr.sdk
 
-// The ForeignCallback that is passed to Rust, in the form of uniffiCallbackInterfaceCustomWebSocketTransport.
+// The ForeignCallback that is passed to Rust.
 internal object uniffiCallbackInterfaceWebSocketAdapter {
     // A method completing with nothing: an empty status on success, the error's status otherwise.
     private fun completeVoid(uniffiFutureCallback: UniffiForeignFutureCompleteVoid, uniffiCallbackData: Long) =
@@ -38,7 +38,7 @@ internal object uniffiCallbackInterfaceWebSocketAdapter {
         ) {
             val uniffiObj = FfiConverterTypeWebSocketAdapter.handleMap.get(uniffiHandle)
             // The message crosses as an optional String; none once the connection is closed.
-            val uniffiHandleSuccess = { returnValue: kotlin.String? ->
+            val uniffiHandleSuccess = { returnValue: String? ->
                 val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                     FfiConverterOptionalString.lower(returnValue),
                     UniffiRustCallStatusHelper.allocValue(),
