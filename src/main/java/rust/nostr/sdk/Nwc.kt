@@ -42,10 +42,10 @@ open class Nwc : Disposable
         do {
             val c = this.callCounter.get()
             if (c == 0L) {
-                throw IllegalStateException("${NwcCallWithPointerSimpleName1(this::class).get()} object has already been destroyed")
+                throw IllegalStateException("${NwcClassSimpleName(this::class).get()} object has already been destroyed")
             }
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${NwcCallWithPointerSimpleName2(this::class).get()} call counter would overflow")
+                throw IllegalStateException("${NwcClassSimpleName(this::class).get()} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         try {

@@ -6,6 +6,6 @@ import kotlin.reflect.KClass
 /**
  * Reference to the bound receiver's simpleName; get() returns null for anonymous classes.
  */
-internal class NwcCallWithPointerSimpleName1(receiver: KClass<*>) : PropertyReference0Impl(receiver, KClass::class.java, "simpleName", "getSimpleName()Ljava/lang/String;", 0) {
+internal class NwcClassSimpleName(receiver: KClass<*>) : PropertyReference0Impl(receiver, KClass::class.java, "simpleName", "getSimpleName()Ljava/lang/String;", 0) {
                     override fun get() = (this.receiver as KClass<*>).simpleName
                 }
