@@ -88,7 +88,7 @@ open class NostrConnectUri : Disposable
 
     companion object {
         @Throws(NostrSdkException::class)
-        fun `parse`(`uri`: kotlin.String): NostrConnectUri =
+        fun `parse`(`uri`: String): NostrConnectUri =
             uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_nostrconnecturi_parse(FfiConverterString.lower(`uri`), _status)
             }!!.let {

@@ -4,7 +4,7 @@ interface NostrWalletConnectUriInterface {
     /**
      * Null when the URI carries no lud16 value.
      */
-    fun `lud16`(): kotlin.String?
+    fun `lud16`(): String?
     fun `publicKey`(): PublicKey
     fun `relays`(): List<RelayUrl>
     fun `secret`(): SecretKey

@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function2
-
 /**
  * Reads the u64 result; errors are recorded in the status struct, not thrown here.
  */

@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function1
-
 /**
  * The u64 result travels as a signed Long and is lifted to ULong.
  */

@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function3
-
 /**
  * Asks the u64 native future to progress; callback receives continuation when it does.
  */

@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function2
-
 /**
  * Returns the serialized buffer, with any error recorded in the status struct.
  */

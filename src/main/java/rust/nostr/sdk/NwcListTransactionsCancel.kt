@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Requests cancellation of the rust_buffer native future; releasing it is the separate free call.
  */

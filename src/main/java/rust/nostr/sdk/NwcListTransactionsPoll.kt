@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function3
-
 /**
  * This uses the rust_buffer poll because the transaction list comes back as one serialized
  * RustBuffer.

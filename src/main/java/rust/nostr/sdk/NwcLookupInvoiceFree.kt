@@ -1,7 +1,5 @@
 package rust.nostr.sdk
 
-import kotlin.jvm.functions.Function1
-
 /**
  * Releases the rust_buffer native future, which must not be polled or completed afterwards.
  */

@@ -1,7 +1,6 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function1
 
 // Frees the native Nwc handle, then checks the call status.
 internal class NwcPointerDestroyRustCall(

@@ -1,11 +1,10 @@
 package rust.nostr.sdk
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function1
 
 // Creates the native Nwc handle with custom options, then checks the call status.
 internal class NwcWithOptsRustCall(
-    private val errorHandler: UniffiRustCallStatusErrorHandler, private val uri: rust.nostr.sdk.NostrWalletConnectUri, private val opts: rust.nostr.sdk.NostrWalletConnectOptions
+    private val errorHandler: UniffiRustCallStatusErrorHandler, private val uri: NostrWalletConnectUri, private val opts: NostrWalletConnectOptions
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
    override operator fun invoke(it: UniffiRustCallStatusStruct.ByReference): Pointer {
                 // The native call writes its outcome into it, so returnValue is only usable once

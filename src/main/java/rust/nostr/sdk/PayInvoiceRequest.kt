@@ -6,7 +6,7 @@ package rust.nostr.sdk
 data class PayInvoiceRequest(
     var id: String?, 
     var invoice: String, 
-    var amount: kotlin.ULong?
+    var amount: ULong?
 ) {
     companion object
 }

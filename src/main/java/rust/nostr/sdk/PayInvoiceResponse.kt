@@ -5,7 +5,7 @@ package rust.nostr.sdk
  */
 data class PayInvoiceResponse(
     var preimage: String, 
-    var feesPaid: kotlin.ULong?
+    var feesPaid: ULong?
 ) {
     companion object
 }

@@ -5,7 +5,7 @@ package rust.nostr.sdk
  */
 data class PayKeysendRequest(
     var id: String?, 
-    var amount: kotlin.ULong, 
+    var amount: ULong, 
     var pubkey: String, 
     var preimage: String?, 
     var tlvRecords: List<KeysendTlvRecord>

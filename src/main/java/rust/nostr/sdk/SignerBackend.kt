@@ -12,7 +12,7 @@ sealed class SignerBackend {
 
     /** A signer implemented by the caller. */
     data class Custom(
-        val `backend`: kotlin.String,
+        val `backend`: String,
     ) : SignerBackend() {
         companion object
     }
