@@ -77,14 +77,14 @@ open class Nwc : Disposable
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `getBalance`(): ULong = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nwc_get_balance(it) },
-        NwcGetBalancePoll::invoke, NwcGetBalanceComplete::invoke, NwcGetBalanceFree::invoke, NwcGetBalanceCancel::invoke, NwcGetBalanceLift::invoke,
+        NwcGetBalancePoll, NwcGetBalanceComplete, NwcGetBalanceFree, NwcGetBalanceCancel, NwcGetBalanceLift,
         NostrSdkExceptionErrorHandler,
     )
 
     @Throws(NostrSdkException::class, CancellationException::class)
     suspend fun `getInfo`(): GetInfoResponse = uniffiRustCallAsync(
         callWithPointer { UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nwc_get_info(it) },
-        NwcGetInfoPoll::invoke, NwcGetInfoComplete::invoke, NwcGetInfoFree::invoke, NwcGetInfoCancel::invoke, NwcGetInfoLift::invoke,
+        NwcGetInfoPoll, NwcGetInfoComplete, NwcGetInfoFree, NwcGetInfoCancel, NwcGetInfoLift,
         NostrSdkExceptionErrorHandler,
     )
 
@@ -96,7 +96,7 @@ open class Nwc : Disposable
         callWithPointer {
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nwc_list_transactions(it, FfiConverterTypeListTransactionsRequest.lower(`params`))
         },
-        NwcListTransactionsPoll::invoke, NwcListTransactionsComplete::invoke, NwcListTransactionsFree::invoke, NwcListTransactionsCancel::invoke, NwcListTransactionsLift::invoke,
+        NwcListTransactionsPoll, NwcListTransactionsComplete, NwcListTransactionsFree, NwcListTransactionsCancel, NwcListTransactionsLift,
         NostrSdkExceptionErrorHandler,
     )
 
@@ -108,7 +108,7 @@ open class Nwc : Disposable
         callWithPointer {
             UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nwc_lookup_invoice(it, FfiConverterTypeLookupInvoiceRequest.lower(`params`))
         },
-        NwcLookupInvoicePoll::invoke, NwcLookupInvoiceComplete::invoke, NwcLookupInvoiceFree::invoke, NwcLookupInvoiceCancel::invoke, NwcLookupInvoiceLift::invoke,
+        NwcLookupInvoicePoll, NwcLookupInvoiceComplete, NwcLookupInvoiceFree, NwcLookupInvoiceCancel, NwcLookupInvoiceLift,
         NostrSdkExceptionErrorHandler,
     )
 
