@@ -4,8 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A NIP-19 `nevent`: an event id with relay hints, author and kind; here only its lifecycle, since
- * no file in the build creates one.
+ * A NIP-19 `nevent`: an event id with relay hints, author and kind.
  */
 open class Nip19Event : Disposable {
 

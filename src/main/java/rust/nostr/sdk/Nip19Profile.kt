@@ -4,8 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A NIP-19 `nprofile`: a public key with relay hints; here only its lifecycle, since no file in
- * the build creates one.
+ * A NIP-19 `nprofile`: a public key with relay hints.
  */
 open class Nip19Profile : Disposable {
 

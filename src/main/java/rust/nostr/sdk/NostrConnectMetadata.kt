@@ -4,8 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The NIP-46 metadata that an app describes itself with; here only its lifecycle, since no file
- * in the build creates one.
+ * The NIP-46 metadata that an app describes itself with.
  */
 open class NostrConnectMetadata : Disposable {
 

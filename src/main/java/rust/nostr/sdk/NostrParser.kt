@@ -4,8 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A parser of text notes into tokens (NIP-21 URIs, URLs, hashtags, text); here only its
- * lifecycle, since no file in the build creates one.
+ * A parser of text notes into tokens (NIP-21 URIs, URLs, hashtags, text).
  */
 open class NostrParser : Disposable {
 

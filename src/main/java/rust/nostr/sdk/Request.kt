@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A NIP-47 wallet request; here only its lifecycle, since no file in the build creates one.
+ * A NIP-47 wallet request.
  */
 open class Request : Disposable {
 

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A NIP-47 wallet response; here only its lifecycle, since no file in the build creates one.
+ * A NIP-47 wallet response.
  */
 open class Response : Disposable {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-// The ForeignCallback that is passed to Rust, in the form of uniffiCallbackInterfaceQueryPolicy.
+// The ForeignCallback that is passed to Rust.
 internal object uniffiCallbackInterfaceWritePolicy {
     internal object admitEvent : UniffiCallbackInterfaceWritePolicyMethod0 {
         override fun callback(
