@@ -46,7 +46,7 @@ open class NostrWalletConnectOptions : Disposable, NostrWalletConnectOptionsInte
     /**
      * Runs [block] while holding the lock of this object.
      */
-    private fun <T> synchronized_(block: () -> T): T {
+    private fun <T> synchronized(block: () -> T): T {
         lock.lock()
         try {
             return block()
@@ -66,7 +66,7 @@ open class NostrWalletConnectOptions : Disposable, NostrWalletConnectOptionsInte
     }
 
     override fun close() {
-        synchronized_() {
+        synchronized() {
             this.destroy()
         }
     }

@@ -43,7 +43,7 @@ open class StallData : Disposable, StallDataInterface {
 
     private val lock = ReentrantLock()
 
-    private fun <T> synchronized_(block: () -> T): T {
+    private fun <T> synchronized(block: () -> T): T {
         lock.lock()
         try {
             return block()
@@ -67,7 +67,7 @@ open class StallData : Disposable, StallDataInterface {
 
     override fun close() {
         // The lock serialises close calls. destroy itself relies only on the atomic flags.
-        synchronized_ { this.destroy() }
+        synchronized { this.destroy() }
     }
 
     internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
