@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 interface CoordinateInterface {
-    fun `identifier`(): kotlin.String
+    fun `identifier`(): String
 
     fun `kind`(): Kind
 
@@ -30,7 +30,7 @@ open class Coordinate : Disposable, CoordinateInterface
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
     }
 
-    constructor(`kind`: Kind, `publicKey`: PublicKey, `identifier`: kotlin.String = "") :
+    constructor(`kind`: Kind, `publicKey`: PublicKey, `identifier`: String = "") :
         this(
             uniffiRustCall() { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_coordinate_new(
@@ -108,7 +108,7 @@ open class Coordinate : Disposable, CoordinateInterface
         }!!
     }
 
-    override fun `identifier`(): kotlin.String =
+    override fun `identifier`(): String =
         callWithPointer {
             uniffiRustCall() { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_coordinate_identifier(it, _status)
@@ -168,7 +168,7 @@ open class Coordinate : Disposable, CoordinateInterface
 
     companion object {
         @Throws(NostrSdkException::class)
-        fun `parse`(`coordinate`: kotlin.String): Coordinate =
+        fun `parse`(`coordinate`: String): Coordinate =
             uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_coordinate_parse(FfiConverterString.lower(`coordinate`), _status)
             }!!.let {

@@ -10,13 +10,13 @@ interface CustomNostrSigner {
 
     suspend fun `signEvent`(`unsignedEvent`: UnsignedEvent): Event
 
-    suspend fun `nip04Encrypt`(`publicKey`: PublicKey, `content`: kotlin.String): kotlin.String
+    suspend fun `nip04Encrypt`(`publicKey`: PublicKey, `content`: String): String
 
-    suspend fun `nip04Decrypt`(`publicKey`: PublicKey, `encryptedContent`: kotlin.String): kotlin.String
+    suspend fun `nip04Decrypt`(`publicKey`: PublicKey, `encryptedContent`: String): String
 
-    suspend fun `nip44Encrypt`(`publicKey`: PublicKey, `content`: kotlin.String): kotlin.String
+    suspend fun `nip44Encrypt`(`publicKey`: PublicKey, `content`: String): String
 
-    suspend fun `nip44Decrypt`(`publicKey`: PublicKey, `payload`: kotlin.String): kotlin.String
+    suspend fun `nip44Decrypt`(`publicKey`: PublicKey, `payload`: String): String
 
     companion object
 }

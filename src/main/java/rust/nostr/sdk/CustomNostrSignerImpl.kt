@@ -121,7 +121,7 @@ open class CustomNostrSignerImpl : Disposable, CustomNostrSigner
     }
 
     @Throws(NostrSdkException::class, kotlinx.coroutines.CancellationException::class)
-    override suspend fun `nip04Encrypt`(`publicKey`: PublicKey, `content`: kotlin.String): kotlin.String {
+    override suspend fun `nip04Encrypt`(`publicKey`: PublicKey, `content`: String): String {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip04_encrypt(
@@ -140,7 +140,7 @@ open class CustomNostrSignerImpl : Disposable, CustomNostrSigner
     }
 
     @Throws(NostrSdkException::class, kotlinx.coroutines.CancellationException::class)
-    override suspend fun `nip04Decrypt`(`publicKey`: PublicKey, `encryptedContent`: kotlin.String): kotlin.String {
+    override suspend fun `nip04Decrypt`(`publicKey`: PublicKey, `encryptedContent`: String): String {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip04_decrypt(
@@ -159,7 +159,7 @@ open class CustomNostrSignerImpl : Disposable, CustomNostrSigner
     }
 
     @Throws(NostrSdkException::class, kotlinx.coroutines.CancellationException::class)
-    override suspend fun `nip44Encrypt`(`publicKey`: PublicKey, `content`: kotlin.String): kotlin.String {
+    override suspend fun `nip44Encrypt`(`publicKey`: PublicKey, `content`: String): String {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip44_encrypt(
@@ -178,7 +178,7 @@ open class CustomNostrSignerImpl : Disposable, CustomNostrSigner
     }
 
     @Throws(NostrSdkException::class, kotlinx.coroutines.CancellationException::class)
-    override suspend fun `nip44Decrypt`(`publicKey`: PublicKey, `payload`: kotlin.String): kotlin.String {
+    override suspend fun `nip44Decrypt`(`publicKey`: PublicKey, `payload`: String): String {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_customnostrsigner_nip44_decrypt(

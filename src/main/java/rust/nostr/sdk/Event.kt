@@ -121,7 +121,7 @@ public open class Event: Disposable, EventInterface
 
     @Throws(NostrSdkException::class)
     
-    override fun `asJson`(): kotlin.String =
+    override fun `asJson`(): String =
         callWithPointer {
     // Errors reported by the native side are thrown as NostrSdkException through the handler.
     // Getters built on plain uniffiRustCall do not use this handler.
@@ -135,7 +135,7 @@ public open class Event: Disposable, EventInterface
     
     @Throws(NostrSdkException::class)
     
-    override fun `asPrettyJson`(): kotlin.String =
+    override fun `asPrettyJson`(): String =
         callWithPointer {
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_as_pretty_json(
@@ -155,7 +155,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterTypePublicKey.lift(it)
         }
     
-    override fun `content`(): kotlin.String =
+    override fun `content`(): String =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_content(
@@ -185,7 +185,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterTypeEventId.lift(it)
         }
     
-    override fun `isExpired`(): kotlin.Boolean =
+    override fun `isExpired`(): Boolean =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_is_expired(
@@ -195,7 +195,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterBoolean.lift(it)
         }
     
-    override fun `isProtected`(): kotlin.Boolean =
+    override fun `isProtected`(): Boolean =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_is_protected(
@@ -215,7 +215,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterTypeKind.lift(it)
         }
     
-    override fun `signature`(): kotlin.String =
+    override fun `signature`(): String =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_signature(
@@ -235,7 +235,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterTypeTags.lift(it)
         }
     
-    override fun `verify`(): kotlin.Boolean =
+    override fun `verify`(): Boolean =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_verify(
@@ -245,7 +245,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterBoolean.lift(it)
         }
     
-    override fun `verifyId`(): kotlin.Boolean =
+    override fun `verifyId`(): Boolean =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_verify_id(
@@ -255,7 +255,7 @@ public open class Event: Disposable, EventInterface
             FfiConverterBoolean.lift(it)
         }
     
-    override fun `verifySignature`(): kotlin.Boolean =
+    override fun `verifySignature`(): Boolean =
         callWithPointer {
     uniffiRustCall() { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_event_verify_signature(
@@ -276,7 +276,7 @@ public open class Event: Disposable, EventInterface
          * JSON the native side rejects surfaces as NostrSdkException, and no Event is created.
          */
         @Throws(NostrSdkException::class)
-        fun `fromJson`(`json`: kotlin.String): Event =
+        fun `fromJson`(`json`: String): Event =
             FfiConverterTypeEvent.lift(
                 uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_event_from_json(

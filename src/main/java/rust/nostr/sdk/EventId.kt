@@ -102,7 +102,7 @@ open class EventId : Disposable, EventIdInterface {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
     }
 
-    constructor(`publicKey`: PublicKey, `createdAt`: Timestamp, `kind`: Kind, `tags`: Tags, `content`: kotlin.String) :
+    constructor(`publicKey`: PublicKey, `createdAt`: Timestamp, `kind`: Kind, `tags`: Tags, `content`: String) :
         this(
     uniffiRustCall() { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventid_new(
@@ -122,7 +122,7 @@ open class EventId : Disposable, EventIdInterface {
     companion object {
     
         @Throws(NostrSdkException::class)
-        fun `fromBytes`(`bytes`: kotlin.ByteArray): EventId =
+        fun `fromBytes`(`bytes`: ByteArray): EventId =
             FfiConverterTypeEventId.lift(
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventid_from_bytes(
@@ -133,7 +133,7 @@ open class EventId : Disposable, EventIdInterface {
 
         
     @Throws(NostrSdkException::class)
-    fun `parse`(`id`: kotlin.String): EventId =
+    fun `parse`(`id`: String): EventId =
             FfiConverterTypeEventId.lift(
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_eventid_parse(
@@ -144,7 +144,7 @@ open class EventId : Disposable, EventIdInterface {
 
     }
 
-    override fun `asBytes`(): kotlin.ByteArray =
+    override fun `asBytes`(): ByteArray =
         callWithPointer {
     uniffiRustCall() { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventid_as_bytes(
@@ -160,7 +160,7 @@ open class EventId : Disposable, EventIdInterface {
      * Unlike toHex, this can fail and raise NostrSdkException.
      */
     @Throws(NostrSdkException::class)
-    override fun `toBech32`(): kotlin.String =
+    override fun `toBech32`(): String =
         callWithPointer {
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventid_to_bech32(
@@ -172,7 +172,7 @@ open class EventId : Disposable, EventIdInterface {
     
 
     
-    override fun `toHex`(): kotlin.String =
+    override fun `toHex`(): String =
         callWithPointer {
     uniffiRustCall() { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventid_to_hex(
@@ -185,7 +185,7 @@ open class EventId : Disposable, EventIdInterface {
 
     
     @Throws(NostrSdkException::class)
-    override fun `toNostrUri`(): kotlin.String =
+    override fun `toNostrUri`(): String =
         callWithPointer {
     uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_eventid_to_nostr_uri(

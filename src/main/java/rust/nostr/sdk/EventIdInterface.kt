@@ -2,18 +2,18 @@ package rust.nostr.sdk
 
 interface EventIdInterface {
     
-    fun `asBytes`(): kotlin.ByteArray
+    fun `asBytes`(): ByteArray
     
     /**
      * Only the bech32 and URI encodings declare that they can throw.
      */
     @Throws(NostrSdkException::class)
-    fun `toBech32`(): kotlin.String
+    fun `toBech32`(): String
     
-    fun `toHex`(): kotlin.String
+    fun `toHex`(): String
     
     @Throws(NostrSdkException::class)
-    fun `toNostrUri`(): kotlin.String
+    fun `toNostrUri`(): String
     
     companion object
 }

@@ -6,14 +6,14 @@ interface EventInterface {
      * Both JSON forms declare NostrSdkException, so serialization can fail.
      */
     @Throws(NostrSdkException::class)
-    fun `asJson`(): kotlin.String
+    fun `asJson`(): String
     
     @Throws(NostrSdkException::class)
-    fun `asPrettyJson`(): kotlin.String
+    fun `asPrettyJson`(): String
     
     fun `author`(): PublicKey
     
-    fun `content`(): kotlin.String
+    fun `content`(): String
     
     fun `createdAt`(): Timestamp
     
@@ -25,7 +25,7 @@ interface EventInterface {
     
     fun `kind`(): Kind
     
-    fun `signature`(): kotlin.String
+    fun `signature`(): String
     
     fun `tags`(): Tags
     

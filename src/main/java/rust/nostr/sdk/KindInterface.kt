@@ -3,19 +3,19 @@ package rust.nostr.sdk
 interface KindInterface {
     fun `asStd`(): KindStandard?
 
-    fun `asU16`(): kotlin.UShort
+    fun `asU16`(): UShort
 
-    fun `isAddressable`(): kotlin.Boolean
+    fun `isAddressable`(): Boolean
 
-    fun `isEphemeral`(): kotlin.Boolean
+    fun `isEphemeral`(): Boolean
 
-    fun `isJobRequest`(): kotlin.Boolean
+    fun `isJobRequest`(): Boolean
 
-    fun `isJobResult`(): kotlin.Boolean
+    fun `isJobResult`(): Boolean
 
-    fun `isRegular`(): kotlin.Boolean
+    fun `isRegular`(): Boolean
 
-    fun `isReplaceable`(): kotlin.Boolean
+    fun `isReplaceable`(): Boolean
 
     companion object
 }

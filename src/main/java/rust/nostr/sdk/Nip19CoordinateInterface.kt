@@ -5,9 +5,9 @@ interface Nip19CoordinateInterface {
 
     fun `relays`(): List<RelayUrl>
 
-    fun `toBech32`(): kotlin.String
+    fun `toBech32`(): String
 
-    fun `toNostrUri`(): kotlin.String
+    fun `toNostrUri`(): String
 
     companion object
 }

@@ -172,7 +172,7 @@ open class NostrSigner: Disposable, NostrSignerInterface
      */
     @Throws(NostrSdkException::class)
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    override suspend fun nip04Decrypt(publicKey: PublicKey, encryptedContent: kotlin.String): kotlin.String {
+    override suspend fun nip04Decrypt(publicKey: PublicKey, encryptedContent: String): String {
         return uniffiRustCallAsync(
         callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrsigner_nip04_decrypt(
@@ -198,7 +198,7 @@ open class NostrSigner: Disposable, NostrSignerInterface
      */
     @Throws(NostrSdkException::class)
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    override suspend fun nip04Encrypt(publicKey: PublicKey, content: kotlin.String): kotlin.String {
+    override suspend fun nip04Encrypt(publicKey: PublicKey, content: String): String {
         return uniffiRustCallAsync(
         callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrsigner_nip04_encrypt(
@@ -224,7 +224,7 @@ open class NostrSigner: Disposable, NostrSignerInterface
      */
     @Throws(NostrSdkException::class)
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    override suspend fun nip44Decrypt(publicKey: PublicKey, payload: kotlin.String): kotlin.String {
+    override suspend fun nip44Decrypt(publicKey: PublicKey, payload: String): String {
         return uniffiRustCallAsync(
         callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrsigner_nip44_decrypt(
@@ -250,7 +250,7 @@ open class NostrSigner: Disposable, NostrSignerInterface
      */
     @Throws(NostrSdkException::class)
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-    override suspend fun nip44Encrypt(publicKey: PublicKey, content: kotlin.String): kotlin.String {
+    override suspend fun nip44Encrypt(publicKey: PublicKey, content: String): String {
         return uniffiRustCallAsync(
         callWithPointer {
         UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_method_nostrsigner_nip44_encrypt(

@@ -5,7 +5,7 @@ package rust.nostr.sdk
  */
 data class SingleLetterTag(
     var `character`: Alphabet,
-    var `uppercase`: kotlin.Boolean
+    var `uppercase`: Boolean
 ) {
     companion object
 }

@@ -7,13 +7,13 @@ import java.util.concurrent.atomic.AtomicLong
 interface TagInterface {
     fun `asStandardized`(): TagStandard?
 
-    fun `asVec`(): List<kotlin.String>
+    fun `asVec`(): List<String>
 
-    fun `content`(): kotlin.String?
+    fun `content`(): String?
 
-    fun `isProtected`(): kotlin.Boolean
+    fun `isProtected`(): Boolean
 
-    fun `isReply`(): kotlin.Boolean
+    fun `isReply`(): Boolean
 
     companion object
 }
@@ -105,28 +105,28 @@ open class Tag : Disposable, TagInterface
             FfiConverterOptionalTypeTagStandard.lift(it)
         }
 
-    override fun `asVec`(): List<kotlin.String> =
+    override fun `asVec`(): List<String> =
         callWithPointer {
             uniffiRustCall(TagAsVecCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterSequenceString.lift(it)
         }
 
-    override fun `content`(): kotlin.String? =
+    override fun `content`(): String? =
         callWithPointer {
             uniffiRustCall(TagContentCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalString.lift(it)
         }
 
-    override fun `isProtected`(): kotlin.Boolean =
+    override fun `isProtected`(): Boolean =
         callWithPointer {
             uniffiRustCall(TagIsProtectedCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it)
         }
 
-    override fun `isReply`(): kotlin.Boolean =
+    override fun `isReply`(): Boolean =
         callWithPointer {
             uniffiRustCall(TagIsReplyCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
@@ -167,7 +167,7 @@ open class Tag : Disposable, TagInterface
                 FfiConverterTypeTag.lift(it)
             }
 
-        fun `reference`(`reference`: kotlin.String): Tag =
+        fun `reference`(`reference`: String): Tag =
             uniffiRustCall(TagReferenceConstructorCall(UniffiNullRustCallStatusErrorHandler, `reference`))!!.let {
                 FfiConverterTypeTag.lift(it)
             }
@@ -181,7 +181,7 @@ open class Tag : Disposable, TagInterface
                 FfiConverterTypeTag.lift(it)
             }
 
-        fun `title`(`title`: kotlin.String): Tag =
+        fun `title`(`title`: String): Tag =
             uniffiRustCall(TagTitleConstructorCall(UniffiNullRustCallStatusErrorHandler, `title`))!!.let {
                 FfiConverterTypeTag.lift(it)
             }

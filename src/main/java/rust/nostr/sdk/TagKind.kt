@@ -757,7 +757,7 @@ public sealed class TagKind : Disposable {
      * Unknown("Title") does not equal Title.
      */
     public data class Unknown(
-        public val unknown: kotlin.String
+        public val unknown: String
     ) : TagKind() {
         /**
          * Hands the string field to Disposable.destroy, mirroring SingleLetter's destroy, so both

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 internal class TagReferenceConstructorCall(
   private val errorHandler: UniffiRustCallStatusErrorHandler,
-  private val reference: kotlin.String,
+  private val reference: String,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
   /**
    * The reference string is lowered unchanged, and the status check runs before the pointer is

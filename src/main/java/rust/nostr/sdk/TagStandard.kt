@@ -24,7 +24,7 @@ sealed class TagStandard : Disposable {
     data class PublicKeyTag(
         val `publicKey`: PublicKey,
         val `relayUrl`: RelayUrl?,
-        val `alias`: kotlin.String?
+        val `alias`: String?
     ) : TagStandard() {
         override fun destroy() {
             Disposable.destroy(`publicKey`, `relayUrl`, `alias`)
@@ -55,11 +55,11 @@ sealed class TagStandard : Disposable {
         }
     }
 
-    data class Hashtag(val `hashtag`: kotlin.String) : TagStandard() {
+    data class Hashtag(val `hashtag`: String) : TagStandard() {
         override fun destroy() {}
     }
 
-    data class Identifier(val `identifier`: kotlin.String) : TagStandard() {
+    data class Identifier(val `identifier`: String) : TagStandard() {
         override fun destroy() {}
     }
 
@@ -79,14 +79,14 @@ sealed class TagStandard : Disposable {
         override fun destroy() {}
     }
 
-    data class Title(val `title`: kotlin.String) : TagStandard() {
+    data class Title(val `title`: String) : TagStandard() {
         override fun destroy() {}
     }
 
     /**
      * `r` tag holding a reference that is no relay url.
      */
-    data class Reference(val `reference`: kotlin.String) : TagStandard() {
+    data class Reference(val `reference`: String) : TagStandard() {
         override fun destroy() {}
     }
 

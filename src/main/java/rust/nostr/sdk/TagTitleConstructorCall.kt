@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 
 internal class TagTitleConstructorCall(
   private val errorHandler: UniffiRustCallStatusErrorHandler,
-  private val title: kotlin.String,
+  private val title: String,
 ) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
   /**
    * The title is lowered as a plain string, and the status is checked before the pointer is

@@ -194,7 +194,7 @@ open class Tags : Disposable, TagsInterface {
         )
     
 
-    override fun `get`(index: kotlin.ULong): Tag? =
+    override fun `get`(index: ULong): Tag? =
         FfiConverterOptionalTypeTag.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
@@ -206,7 +206,7 @@ open class Tags : Disposable, TagsInterface {
         )
     
 
-    override fun hashtags(): List<kotlin.String> =
+    override fun hashtags(): List<String> =
         FfiConverterSequenceString.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
@@ -217,7 +217,7 @@ open class Tags : Disposable, TagsInterface {
         )
     
 
-    override fun identifier(): kotlin.String? =
+    override fun identifier(): String? =
         FfiConverterOptionalString.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
@@ -228,7 +228,7 @@ open class Tags : Disposable, TagsInterface {
         )
     
 
-    override fun isEmpty(): kotlin.Boolean =
+    override fun isEmpty(): Boolean =
         FfiConverterBoolean.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
@@ -250,7 +250,7 @@ open class Tags : Disposable, TagsInterface {
         )
     
 
-    override fun `len`(): kotlin.ULong =
+    override fun `len`(): ULong =
         FfiConverterULong.lift(
             callWithPointer {
                     uniffiRustCall() { status ->
@@ -327,7 +327,7 @@ open class Tags : Disposable, TagsInterface {
          * called without an error handler.
          */
         @Throws(NostrSdkException::class)
-        fun `parse`(`tags`: List<List<kotlin.String>>): Tags =
+        fun `parse`(`tags`: List<List<String>>): Tags =
             FfiConverterTypeTags.lift(
                         uniffiRustCallWithError(NostrSdkExceptionErrorHandler) { status ->
                     UniffiLib.INSTANCE.uniffi_nostr_sdk_ffi_fn_constructor_tags_parse(

@@ -17,17 +17,17 @@ interface TagsInterface {
 
     fun `first`(): Tag?
 
-    fun `get`(`index`: kotlin.ULong): Tag?
+    fun `get`(`index`: ULong): Tag?
 
-    fun `hashtags`(): List<kotlin.String>
+    fun `hashtags`(): List<String>
 
-    fun `identifier`(): kotlin.String?
+    fun `identifier`(): String?
 
-    fun `isEmpty`(): kotlin.Boolean
+    fun `isEmpty`(): Boolean
 
     fun `last`(): Tag?
 
-    fun `len`(): kotlin.ULong
+    fun `len`(): ULong
 
     fun `publicKeys`(): List<PublicKey>
 

@@ -3,11 +3,11 @@ package rust.nostr.sdk
 interface TimestampInterface  {
     fun `addDuration`(`duration`: kotlin.time.Duration): Timestamp
 
-    fun `asSecs`(): kotlin.ULong
+    fun `asSecs`(): ULong
 
     fun `subDuration`(`duration`: kotlin.time.Duration): Timestamp
 
-    fun `toHumanDatetime`(): kotlin.String
+    fun `toHumanDatetime`(): String
 
     /**
      * The companion is empty so that extension functions can be declared on TimestampInterface's

@@ -185,7 +185,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 )
             }
         
-            val uniffiHandleSuccess = { returnValue: kotlin.String ->
+            val uniffiHandleSuccess = { returnValue: String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
@@ -242,7 +242,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 )
             }
         
-            val uniffiHandleSuccess = { returnValue: kotlin.String ->
+            val uniffiHandleSuccess = { returnValue: String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
@@ -299,7 +299,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 )
             }
         
-            val uniffiHandleSuccess = { returnValue: kotlin.String ->
+            val uniffiHandleSuccess = { returnValue: String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
@@ -356,7 +356,7 @@ object uniffiCallbackInterfaceCustomNostrSigner {
                 )
             }
         
-            val uniffiHandleSuccess = { returnValue: kotlin.String ->
+            val uniffiHandleSuccess = { returnValue: String ->
                 uniffiFutureCallback.callback(
                     `uniffiCallbackData`,
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
