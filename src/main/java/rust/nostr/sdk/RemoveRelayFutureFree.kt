@@ -1,7 +1,7 @@
 package rust.nostr.sdk
 
 /**
- * Void free, paired with the void poll and complete above.
+ * Void free, paired with the void RemoveRelayFuturePoll and RemoveRelayFutureComplete.
  */
 internal object RemoveRelayFutureFree : Function1<Long, Unit> {
     override fun invoke(future: Long) {
